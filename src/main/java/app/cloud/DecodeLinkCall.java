@@ -1,0 +1,76 @@
+package app.cloud;
+
+import org.json.JSONObject;
+
+/**
+ * Resolves a code to a link through the decode service; every failure yields null.
+ */
+public final class DecodeLinkCall extends z2.h_2 implements G2.p_2 {
+    public final String $code;
+    public final ApiClient this$0;
+
+    public DecodeLinkCall(String code, ApiClient apiClient, x2.d_2 continuation) {
+        super(2, continuation);
+        this.$code = code;
+        this.this$0 = apiClient;
+    }
+
+    @Override
+    public final Object j(Object scope, Object continuation) {
+        return ((DecodeLinkCall) l((R2.v_2) scope, (x2.d_2) continuation)).o(t2.i_2.a);
+    }
+
+    @Override
+    public final x2.d_2 l(Object scope, x2.d_2 continuation) {
+        return new DecodeLinkCall(this.$code, this.this$0, continuation);
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        android.support.v4.media.session.b_2.R(obj);
+        a3.p_2 httpUrlBuilder = new a3.p_2();
+        httpUrlBuilder.d(null, "https://linkservice.example/api/kfilms/decode");
+        a3.p_2 httpUrlBuilderNewBuilder = httpUrlBuilder.b().f();
+        // The code and key are added as query parameters, so the URL builder encodes them.
+        httpUrlBuilderNewBuilder.a("code", this.$code);
+        ApiClient apiClient = this.this$0;
+        httpUrlBuilderNewBuilder.a("api_key", "YOUR_API_KEY");
+        a3.q_2 httpUrlBuild = httpUrlBuilderNewBuilder.b();
+        a3.A_2 responseExecute;
+        try {
+            a3.u_2 httpClient = apiClient.httpClient;
+            A.g_2 requestBuilder = new A.g_2();
+            requestBuilder.i = httpUrlBuild;
+            requestBuilder.f();
+            responseExecute = httpClient.a(requestBuilder.d()).f();
+        } catch (Exception ignored) {
+            return null;
+        }
+        try {
+            String link = null;
+            try {
+                a3.B_2 responseBody = responseExecute.m;
+                String bodyText = responseBody != null ? responseBody.g() : null;
+                // Only a non-empty body that passes the response check is parsed; anything else
+                // returns null.
+                if (responseExecute.b() && bodyText != null && bodyText.length() != 0) {
+                    JSONObject jSONObject = new JSONObject(bodyText);
+                    if (jSONObject.optBoolean("success")) {
+                        JSONObject data = jSONObject.optJSONObject("data");
+                        String optLink = data != null ? data.optString("link") : null;
+                        // A missing or empty link becomes null, so callers see one absent value.
+                        link = optLink != null ? optLink.length() == 0 ? null : optLink : null;
+                    }
+                }
+            } catch (Throwable th) {
+                // close the response, keeping the original failure
+                a.a_2.m(responseExecute, th);
+                throw th;
+            }
+            a.a_2.m(responseExecute, null);
+            return link;
+        } catch (Exception ignored) {
+            return null;
+        }
+    }
+}

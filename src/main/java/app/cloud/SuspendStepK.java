@@ -1,0 +1,29 @@
+package app.cloud;
+
+import app.model.MediaGroup;
+
+/**
+ * Holds the suspended state of listFolder, keeping the drive and media group across the
+ * suspension.
+ */
+public final class SuspendStepK extends z2.c_2 {
+    public CloudDrive L$0;
+    public MediaGroup L$1;
+    public Object result;
+    public int label;
+    public final CloudDrive this$0;
+
+    public SuspendStepK(CloudDrive cloudDrive, z2.c_2 continuation) {
+        super(continuation);
+        this.this$0 = cloudDrive;
+    }
+
+    @Override
+    public final Object o(Object obj) {
+        this.result = obj;
+        // Sets the sign bit of label while keeping its lower bits, then re-enters listFolder with
+        // this object.
+        this.label |= Integer.MIN_VALUE;
+        return this.this$0.listFolder(null, this);
+    }
+}

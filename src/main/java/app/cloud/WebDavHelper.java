@@ -1,0 +1,39 @@
+package app.cloud;
+
+import java.util.Set;
+import java.util.concurrent.TimeUnit;
+
+/**
+ * Shared WebDAV HTTP client with short timeouts and a set of folder names hidden from listings.
+ */
+public final class WebDavHelper {
+    public static final e0.A_2 Companion = new e0.A_2(15);
+    /**
+     * Entries with these exact names are dropped from every listing.
+     */
+    public static final Set<String> ignoredNames = u2.t_2.c(new String[]{"@Recycle", ".@__thumb", ".@upload_cache"});
+    public static volatile WebDavHelper INSTANCE;
+    public final a3.u_2 httpClient;
+
+    public WebDavHelper() {
+        a3.t_2 clientBuilder = new a3.t_2();
+        TimeUnit timeUnit = TimeUnit.SECONDS;
+        // connect timeout
+        clientBuilder.a(8L, timeUnit);
+        // read timeout
+        clientBuilder.b(20L, timeUnit);
+        // write timeout
+        clientBuilder.v = b3.b_2.b(20L, timeUnit);
+        this.httpClient = new a3.u_2(clientBuilder);
+    }
+
+    // Drops one trailing slash, except for the root path.
+    public static final String normalizePath(WebDavHelper webDavHelper, String path) {
+        // Paths of length 0 or 1, such as "" and "/", are returned unchanged.
+        if (path.length() <= 1 || !P2.m_2.V(path, "/", false)) {
+            return path;
+        }
+        int length = path.length() - 1;
+        return P2.e_2.A0(path, length >= 0 ? length : 0);
+    }
+}

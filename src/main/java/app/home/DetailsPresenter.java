@@ -1,0 +1,164 @@
+package app.home;
+
+import android.graphics.Typeface;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+import android.widget.TextView;
+
+import androidx.leanback.widget.F_2;
+
+import com.norvatia.kfilms.tv.feature.home.HomeFragment;
+
+import app.model.MediaFile;
+import app.model.MediaGroup;
+import app.store.WatchProgress;
+
+import java.util.List;
+
+/**
+ * Fills the home screen's focused-item panel: title, meta line, genre chips, description and
+ * backdrop.
+ */
+public final class DetailsPresenter {
+    public final HomeFragment fragment;
+
+    public DetailsPresenter(HomeFragment fragment) {
+        this.fragment = fragment;
+    }
+
+    /**
+     * Any item that is not a file, group or progress entry clears the text fields and shows the
+     * placeholder backdrop.
+     */
+    public void bind(Object item, Object row) {
+        F_2 selectedRow = (F_2) row;
+        HomeFragment fragment = this.fragment;
+        String title;
+        String meta;
+        List genres;
+        String description;
+        String backdropPath;
+        if (item instanceof MediaFile) {
+            MediaFile mediaFile = (MediaFile) item;
+            title = mediaFile.resolveTitle();
+            String label = mediaFile.source.label;
+            meta = HomeFragment.buildMetaLine(mediaFile.year, mediaFile.rating, label);
+            genres = mediaFile.genres;
+            description = mediaFile.description;
+            backdropPath = mediaFile.backdropPath;
+        } else if (item instanceof MediaGroup) {
+            MediaGroup mediaGroup = (MediaGroup) item;
+            title = mediaGroup.title;
+            String episodes;
+            // The episode count applies to series only and falls back to the file count. With no
+            // episode count and 12 files, this gives "12 eps". If both are null, that part is left
+            // out.
+            if (!mediaGroup.isMovie) {
+                Number count = mediaGroup.episodeCount;
+                if (count == null) {
+                    count = mediaGroup.fileCount;
+                }
+                if (count != null) {
+                    episodes = count.intValue() + " eps";
+                } else {
+                    episodes = null;
+                }
+            } else {
+                episodes = null;
+            }
+            meta = HomeFragment.buildMetaLine(mediaGroup.year, mediaGroup.rating, episodes);
+            genres = mediaGroup.genres;
+            description = mediaGroup.description;
+            backdropPath = mediaGroup.backdropPath;
+        } else if (item instanceof WatchProgress) {
+            WatchProgress watchProgress = (WatchProgress) item;
+            // The already loaded group is preferred. If none is found, a group is built from the
+            // progress entry itself.
+            MediaGroup mediaGroup = fragment.findItemFor(watchProgress.entry);
+            if (mediaGroup == null) {
+                mediaGroup = HomeFragment.toListItem(watchProgress.entry);
+            }
+            String episodes;
+            if (!mediaGroup.isMovie) {
+                Number count = mediaGroup.episodeCount;
+                if (count == null) {
+                    count = mediaGroup.fileCount;
+                }
+                if (count != null) {
+                    episodes = count.intValue() + " eps";
+                } else {
+                    episodes = null;
+                }
+            } else {
+                episodes = null;
+            }
+            meta = HomeFragment.buildMetaLine(mediaGroup.year, mediaGroup.rating, episodes);
+            title = mediaGroup.title;
+            genres = mediaGroup.genres;
+            description = mediaGroup.description;
+            backdropPath = mediaGroup.backdropPath;
+        } else {
+            // The genres value must be non-null, because it is read below for every item.
+            genres = u2.p_2.g;
+            backdropPath = null;
+            title = null;
+            meta = null;
+            description = null;
+        }
+        fragment.focusedTitle.setText(title);
+        fragment.focusedMeta.setText(meta);
+        // 8 is View.GONE and 0 is View.VISIBLE. A null or empty line hides the view.
+        fragment.focusedMeta.setVisibility((meta == null || meta.length() == 0) ? 8 : 0);
+        // Chips from the previously focused item are removed first so they do not pile up.
+        fragment.focusedGenres.removeAllViews();
+        if (genres.isEmpty()) {
+            fragment.focusedGenres.setVisibility(8);
+        } else {
+            fragment.focusedGenres.setVisibility(0);
+            float density = fragment.y().getResources().getDisplayMetrics().density;
+            Typeface typeface = v.n_2.a(fragment.y(), 2131296260);
+            // At most five genre chips are shown
+            for (String genre : (List<String>) u2.h_2.k0(genres, 5)) {
+                TextView chip = new TextView(fragment.y());
+                chip.setText(genre);
+                chip.setTextColor(chip.getResources().getColor(2131099690, fragment.y().getTheme()));
+                chip.setTextSize(13.0f);
+                chip.setTypeface(typeface);
+                chip.setBackgroundResource(2131230802);
+                // Sizes in dp are converted to pixels and truncated. At density 2.0 this gives 24
+                // px sideways and 10 px vertically.
+                int horizontalPadding = (int) (12 * density);
+                int verticalPadding = (int) (5 * density);
+                chip.setPadding(horizontalPadding, verticalPadding, horizontalPadding, verticalPadding);
+                // -2 is WRAP_CONTENT for both width and height.
+                ViewGroup.MarginLayoutParams params = new LinearLayout.LayoutParams(-2, -2);
+                params.setMarginEnd((int) (8 * density));
+                chip.setLayoutParams(params);
+                fragment.focusedGenres.addView(chip);
+            }
+        }
+        fragment.focusedDescription.setText(description);
+        fragment.focusedDescription.setVisibility((description == null || description.length() == 0) ? 8 : 0);
+        if (backdropPath != null && backdropPath.length() != 0) {
+            ImageView backdrop = fragment.backdropImage;
+            s1.j loader = s1.a_2.a(backdrop.getContext());
+            C1.h_2 request = new C1.h_2(backdrop.getContext());
+            request.c = backdropPath;
+            request.c(backdrop);
+            request.b();
+            request.n = 2131230816;
+            request.o = null;
+            loader.b(request.a());
+        } else {
+            ImageView backdrop = fragment.backdropImage;
+            Integer placeholder = 2131230816;
+            s1.j loader = s1.a_2.a(backdrop.getContext());
+            C1.h_2 request = new C1.h_2(backdrop.getContext());
+            request.c = placeholder;
+            request.c(backdrop);
+            request.b();
+            loader.b(request.a());
+        }
+    }
+}

@@ -1,0 +1,40 @@
+package app.home;
+
+import androidx.leanback.widget.F_2;
+
+import com.norvatia.kfilms.tv.feature.home.HomeFragment;
+
+import rows.RowHeader;
+
+/**
+ * Builds one of the four home rows by index. Each row pairs a header title with its shelf adapter.
+ */
+public final class HomeRowFactory implements G2.a_2 {
+    public final int index;
+
+    public final HomeFragment fragment;
+
+    public HomeRowFactory(HomeFragment homeFragment, int index) {
+        this.index = index;
+        this.fragment = homeFragment;
+    }
+
+    @Override
+    public final Object c() {
+        switch (this.index) {
+            case 0:
+                HomeFragment homeFragment = this.fragment;
+                return new F_2(new RowHeader(homeFragment.i(2131820746), 3), homeFragment.shelfAdapter3);
+            case 1:
+                HomeFragment secondFragment = this.fragment;
+                return new F_2(new RowHeader(secondFragment.i(2131820747), 3), secondFragment.shelfAdapter4);
+            case 2:
+                HomeFragment thirdFragment = this.fragment;
+                return new F_2(new RowHeader(thirdFragment.i(2131820745), 3), thirdFragment.shelfAdapter1);
+            // Any index other than 0 to 2 builds this row.
+            default:
+                HomeFragment otherFragment = this.fragment;
+                return new F_2(new RowHeader(otherFragment.i(2131820744), 3), otherFragment.shelfAdapter2);
+        }
+    }
+}

@@ -1,0 +1,26 @@
+package app.store;
+
+import app.flow.ValueCollector;
+
+/**
+ * Resumption state for ValueCollector.emit. On resume, emit is re-entered with a null value, so
+ * the saved state lives here.
+ */
+public final class EmitContinuation extends z2.c_2 {
+    public Object result;
+    public int label;
+    public final ValueCollector owner;
+
+    public EmitContinuation(ValueCollector owner, x2.d_2 completion) {
+        super(completion);
+        this.owner = owner;
+    }
+
+    @Override
+    public final Object o(Object result) {
+        this.result = result;
+        // The sign bit marks the call as a resumption.
+        this.label |= Integer.MIN_VALUE;
+        return this.owner.emit(null, this);
+    }
+}

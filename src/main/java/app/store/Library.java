@@ -1,0 +1,39 @@
+package app.store;
+
+import java.util.List;
+
+/**
+ * Value type. Equality needs both files and groups to match, and the hash is files.hashCode() * 31
+ * + groups.hashCode().
+ */
+public final class Library {
+    public final Object files;
+    public final Object groups;
+
+    public Library(List list, List list2) {
+        this.files = list;
+        this.groups = list2;
+    }
+
+    public final boolean equals(Object obj) {
+        if (this == obj) {
+            return true;
+        }
+        if (!(obj instanceof Library)) {
+            return false;
+        }
+        Library library = (Library) obj;
+        if (!this.files.equals(library.files) || !this.groups.equals(library.groups)) {
+            return false;
+        }
+        return true;
+    }
+
+    public final int hashCode() {
+        return this.groups.hashCode() + (this.files.hashCode() * 31);
+    }
+
+    public final String toString() {
+        return "Library(files=" + this.files + ", groups=" + this.groups + ')';
+    }
+}

@@ -1,0 +1,40 @@
+package app.store;
+
+import continuations.SuspendLambda;
+import core.Unit;
+import coroutines.Continuation;
+import functions.Function2;
+import preferences.MutablePreferences;
+
+public final class RemoveKeysContinuation extends SuspendLambda implements Function2 {
+    public Object prefs;
+
+    public RemoveKeysContinuation(int i, Continuation continuation) {
+        super(i, continuation);
+    }
+
+    public final Object invoke(Object obj, Object obj2) {
+        // Each call builds a fresh instance bound to the preferences passed in.
+        return ((RemoveKeysContinuation) create((MutablePreferences) obj, (Continuation) obj2)).invokeSuspend(Unit.INSTANCE);
+    }
+
+    public final Continuation create(Object obj, Continuation continuation) {
+        RemoveKeysContinuation removeKeysContinuation = new RemoveKeysContinuation(2, continuation);
+        removeKeysContinuation.prefs = obj;
+        return removeKeysContinuation;
+    }
+
+    /**
+     * Removes the saved library and the remote ID keys in one edit, so neither half survives
+     * without the other.
+     */
+    public final Object invokeSuspend(Object obj) {
+        android.support.v4.media.session.b_2.R(obj);
+        MutablePreferences mutablePreferences = (MutablePreferences) this.prefs;
+        mutablePreferences.remove(LocalStore.movieFilesKey);
+        mutablePreferences.remove(LocalStore.tvGroupsKey);
+        mutablePreferences.remove(LocalStore.remoteFileIdsKey);
+        mutablePreferences.remove(LocalStore.remoteGroupIdsKey);
+        return Unit.INSTANCE;
+    }
+}

@@ -1,0 +1,73 @@
+package app.store;
+
+import java.util.ArrayList;
+
+import org.json.JSONArray;
+import org.json.JSONObject;
+
+/**
+ * Overwrites the whole stored list under one key with a JSON array built from progressList. An
+ * empty list is stored as "[]".
+ */
+public final class SaveWatchProgressAction extends z2.h_2 implements G2.p_2 {
+    public final ArrayList progressList;
+    public Object scope;
+
+    public SaveWatchProgressAction(ArrayList progressList, x2.d_2 continuation) {
+        super(2, continuation);
+        this.progressList = progressList;
+    }
+
+    @Override
+    public final Object j(Object receiver, Object completion) {
+        SaveWatchProgressAction action = (SaveWatchProgressAction) l((P.b_2) receiver, (x2.d_2) completion);
+        t2.i_2 unit = t2.i_2.a;
+        action.o(unit);
+        return unit;
+    }
+
+    @Override
+    public final x2.d_2 l(Object value, x2.d_2 continuation) {
+        SaveWatchProgressAction action = new SaveWatchProgressAction(this.progressList, continuation);
+        action.scope = value;
+        return action;
+    }
+
+    @Override
+    public final Object o(Object result) {
+        try {
+            android.support.v4.media.session.b_2.R(result);
+            P.b_2 prefs = (P.b_2) this.scope;
+            Iterable<WatchProgress> iterable = this.progressList;
+            ArrayList list = new ArrayList(u2.j.Y(iterable));
+            for (WatchProgress progress : iterable) {
+                N2.c_2[] delegates = WatchProgressStoreKt.delegates;
+                // updatedAt is written with Instant.toString, an ISO-8601 text in UTC, so the
+                // stored value doesn't depend on the device time zone.
+                JSONObject json = new JSONObject().put("file", LibrarySerializer.toJson(progress.file)).put("positionSeconds", progress.positionSeconds).put("durationSeconds", progress.durationSeconds).put("updatedAt", progress.updatedAt.toInstant().toString());
+                String posterPath = progress.posterPath;
+                // posterPath is omitted rather than written as null, so readers must treat a
+                // missing key as having no poster.
+                if (posterPath != null) {
+                    json.put("posterPath", posterPath);
+                }
+                H2.g_2.d(json, "apply(...)");
+                list.add(json);
+            }
+            String value = new JSONArray(list).toString();
+            prefs.getClass();
+            P.e_2 key = LocalStore.watchProgressKey;
+            H2.g_2.e(key, "key");
+            prefs.e(key, value);
+            return t2.i_2.a;
+        } catch (Throwable thrown) {
+            // The original exception is rethrown unchanged, so the caller sees its real type.
+            throw sneakyThrow(thrown);
+        }
+    }
+
+    // Passes checked exceptions on unchanged, without wrapping them.
+    private static <T extends Throwable> RuntimeException sneakyThrow(Throwable thrown) throws T {
+        throw (T) thrown;
+    }
+}

@@ -1,0 +1,15 @@
+package app.store;
+
+public abstract class WatchProgressStoreKt {
+    public static final O.c_2 dataStore$delegate;
+    public static final N2.c_2[] delegates;
+
+    static {
+        H2.j propertyReference = new H2.j(WatchProgressStoreKt.class, "watchProgressDataStore", "getWatchProgressDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
+        H2.p_2.a.getClass();
+        delegates = new N2.c_2[]{propertyReference};
+        // The name given to the watch-progress DataStore. Changing it points at different stored
+        // data.
+        dataStore$delegate = i3.l_2.H("kfilms_watch_progress");
+    }
+}

@@ -1,0 +1,77 @@
+package auth.login;
+
+import U2.B_2;
+import U2.Q_2;
+import U2.z_2;
+
+import a3.u_2;
+
+import android.content.Context;
+import android.content.SharedPreferences;
+
+import kotlin.jvm.internal.Intrinsics;
+
+/**
+ * Depending on the constructor, holds the user's email and name
+ * preferences, the signed-in state, or the auth store, user store
+ * and HTTP client used for code login.
+ */
+public final class UserPrefs {
+    public static volatile UserPrefs instanceWithPrefs;
+    public final Object store;
+    public final Object holder;
+    public final Object reader;
+
+    public static volatile UserPrefs sharedInstance;
+    public static final TokenUtils lockForStore = new TokenUtils();
+    public static volatile UserPrefs instanceWithApp;
+    public static final TokenUtils lockForEntry = new TokenUtils();
+    public static final TokenUtils lockForCredentials = new TokenUtils();
+
+    public UserPrefs(AuthPreferences a, UserPrefs b, u_2 c) {
+        this.store = a;
+        this.holder = b;
+        this.reader = c;
+    }
+
+    public UserPrefs(Context context, AuthPreferences preferences) {
+
+        SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences(
+                "kfilms_user",
+                Context.MODE_PRIVATE
+        );
+        Intrinsics.checkNotNullExpressionValue(sharedPreferences, "getSharedPreferences(...)");
+        this.store = sharedPreferences;
+        this.holder = "kfilms_user_email";
+        this.reader = "kfilms_user_name";
+    }
+
+    public UserPrefs(AuthPreferences a2) {
+        this.store = a2;
+        Boolean bool = hasValidToken();
+        this.holder = new Q_2(bool);
+
+        this.reader = new B_2((z_2) this.holder);
+    }
+
+    public void saveUser(String a, String b) {
+        SharedPreferences.Editor edit = ((SharedPreferences) this.store).edit();
+        if (a != null && a.length() != 0) {
+            edit.putString((String) this.holder, a);
+        }
+        if (b != null && b.length() != 0) {
+            edit.putString((String) this.reader, b);
+        }
+
+        edit.apply();
+    }
+
+    public boolean hasValidToken() {
+        AuthPreferences preferences = (AuthPreferences) this.store;
+        String str = preferences.getString("authToken");
+        if (str == null) {
+            return false;
+        }
+        return preferences.getString("authRefreshToken") != null ? true : !TokenUtils.isExpired(str);
+    }
+}

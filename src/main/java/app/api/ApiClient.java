@@ -1,18 +1,14 @@
 package app.api;
 
-import R2.F_2;
-import R2.x_2;
-
-import a3.t_2;
-import a3.u_2;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
 
 import auth.login.AuthPreferences;
 import auth.login.TokenRepository;
 
 import core.FileSystem;
 
-import util.RequestBuilder;
-import util.StringFormatter;
+import common.StringFormatter;
 
 public final class ApiClient {
     /**
@@ -26,18 +22,18 @@ public final class ApiClient {
 
     public final TokenRepository tokenRepository;
 
-    public final u_2 client;
+    public final OkHttpClient client;
 
     /**
      * Built in the constructor from the same settings as client, with the two flags cleared there.
      */
-    public final u_2 retryClient;
+    public final OkHttpClient retryClient;
 
     /**
      * Reads the stored token on every call; with no token saved the request goes out without an
      * Authorization header.
      */
-    public final void addAuthHeader(RequestBuilder builder, String url) {
+    public final void addAuthHeader(Request.Builder builder, String url) {
         // These hosts are called without the app's bearer token.
         if (!P2.e_2.c0(url, "googleapis.com") && !P2.e_2.c0(url, "microsoft.com") && !P2.e_2.c0(url, "fshare.vn") && !P2.e_2.c0(url, "mypikpak.com")) {
             String token = settings.getString("authToken");
@@ -47,52 +43,24 @@ public final class ApiClient {
         }
     }
 
-    public ApiClient(AuthPreferences settings, TokenRepository tokenRepository, u_2 okHttpClient) {
+    public ApiClient(AuthPreferences settings, TokenRepository tokenRepository, OkHttpClient okHttpClient) {
         this.settings = settings;
         this.tokenRepository = tokenRepository;
         this.client = okHttpClient;
         // Copy of the client's configuration with redirects turned off.
-        t_2 builder = new t_2();
-        builder.a = okHttpClient.g;
-        builder.b = okHttpClient.h;
-        u2.n_2.Z(builder.c, okHttpClient.i);
-        u2.n_2.Z(builder.d, okHttpClient.j_2);
-        builder.e = okHttpClient.k;
-        builder.f_2 = okHttpClient.l;
-        builder.g = okHttpClient.m;
-        builder.h = false;
-        builder.i = false;
-        builder.j = okHttpClient.p;
-        builder.k = okHttpClient.q;
-        builder.l = okHttpClient.r;
-        builder.m = okHttpClient.s;
-        builder.n = okHttpClient.t;
-        builder.o = okHttpClient.u;
-        builder.p = okHttpClient.v;
-        builder.q = okHttpClient.w;
-        builder.r = okHttpClient.x;
-        builder.s = okHttpClient.y;
-        builder.t = okHttpClient.z;
-        builder.u = okHttpClient.A;
-        builder.v = okHttpClient.B;
-        builder.w = okHttpClient.C;
-        builder.x = okHttpClient.D;
-        builder.y = okHttpClient.E;
-        builder.z = okHttpClient.F;
-        builder.A = okHttpClient.G;
-        this.retryClient = new u_2(builder);
+        this.retryClient = okHttpClient.newBuilder().followRedirects(false).followSslRedirects(false).build();
     }
 
-    public final Object execute(String path, String baseUrl, z2.c_2 continuation) {
+    public final Object execute(String path, String baseUrl, kotlin.coroutines.Continuation continuation) {
         // A null base URL falls back to the default backend host.
         if (baseUrl == null) {
             baseUrl = "https://api.backend.example";
         }
         String url = StringFormatter.join(baseUrl, path);
-        RequestBuilder request = new RequestBuilder();
+        Request.Builder request = new Request.Builder();
         request.url(url);
         request.get();
         addAuthHeader(request, url);
-        return x_2.w(F_2.b, new RetryingFetch(request, this, 1, url, false, null), continuation);
+        return RetryingFetchKt.retryingFetch(this, request, url, 1, false, continuation);
     }
 }

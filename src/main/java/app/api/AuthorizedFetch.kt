@@ -1,5 +1,6 @@
 package app.api
 
+import com.norvatia.kfilms.tv.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
@@ -18,18 +19,18 @@ internal suspend fun ApiClient.authorizedFetch(url: String, attemptedRefresh: Bo
     val response = try {
         retryClient.newCall(request).execute()
     } catch (e: Exception) {
-        throw StremioError.NetworkError(e)
+        throw NetworkException(e)
     }
 
     response.use { resp ->
         val status = resp.code
 
         // Refresh the token once and try again
-        if (status == 401 && !attemptedRefresh && hasAuthHeader && store.refreshToken() != null) {
+        if (status == 401 && !attemptedRefresh && hasAuthHeader && tokenRepository.refreshToken() != null) {
             return@use authorizedFetch(url, attemptedRefresh = true)
         }
 
-        if (status == 404) throw StremioError.NotFound
+        if (status == 404) throw NotFoundException.instance
 
         var effectiveUrl = url
         val location = resp.header("Location")
@@ -37,7 +38,7 @@ internal suspend fun ApiClient.authorizedFetch(url: String, attemptedRefresh: Bo
         if (status in 300..308 && location != null && location.isNotEmpty()) {
             effectiveUrl = location
         } else if (status !in 200..299) {
-            throw StremioError.ServerError(R.string.error_server)
+            throw ServerException(R.string.error_server, arrayOf(), null)
         }
 
         effectiveUrl

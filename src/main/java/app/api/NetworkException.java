@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import util.StringFormatter;
+import common.StringFormatter;
 
 public final class NetworkException extends ApiException {
     public final Exception cause;

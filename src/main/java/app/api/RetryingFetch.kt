@@ -3,6 +3,7 @@ package app.api
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import okhttp3.Request
 import org.json.JSONObject
 
@@ -24,7 +25,7 @@ internal suspend fun ApiClient.retryingFetch(
             delay(500L * attempt)
             return@withContext retryingFetch(baseRequestBuilder, url, attempt + 1, attemptedRefresh)
         }
-        throw StremioError.NetworkError(e)
+        throw NetworkException(e)
     }
 
     response.use { resp ->
@@ -37,7 +38,7 @@ internal suspend fun ApiClient.retryingFetch(
             val hasHeader = request.header("Authorization") != null
             if (!attemptedRefresh && hasHeader) {
                 // Refresh the token once and try again
-                val token = store.refreshToken()
+                val token = tokenRepository.refreshToken()
                 if (token != null) {
                     val retryBuilder = request.newBuilder()
                     retryBuilder.header("Authorization", "Bearer $token")
@@ -45,13 +46,13 @@ internal suspend fun ApiClient.retryingFetch(
                     // token is also rejected.
                     retryingFetch(retryBuilder, url, attempt, true)
                 } else {
-                    throw StremioError.Unauthorized
+                    throw UnauthorizedException.instance
                 }
             } else {
-                throw StremioError.Unauthorized
+                throw UnauthorizedException.instance
             }
         } else if (resp.code == 404) {
-            throw StremioError.NotFound
+            throw NotFoundException.instance
         } else {
             // Uses the JSON "error" field when it is present and non-empty. Otherwise the message
             // is the status code, e.g. "HTTP 500".
@@ -62,7 +63,11 @@ internal suspend fun ApiClient.retryingFetch(
                     if (err.isNotEmpty()) err else null
                 } catch (_: Exception) { null }
             } ?: "HTTP ${resp.code}"
-            throw StremioError.ServerError(serverMsg)
+            throw ServerException(serverMsg)
         }
     }
 }
+
+/** Kotlin callers' form of ApiClient.execute(path, baseUrl, continuation). */
+internal suspend fun ApiClient.execute(path: String, baseUrl: String?): String =
+    suspendCoroutineUninterceptedOrReturn { execute(path, baseUrl, it) } as String

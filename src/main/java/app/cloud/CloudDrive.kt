@@ -3,7 +3,8 @@ package app.cloud
 import app.R
 import app.api.ApiClient
 import app.api.ApiException
-import app.api.AuthorizedFetch
+import app.api.authorizedFetch
+import app.api.execute
 import app.api.FormattedError
 import app.api.InvalidInputError
 import app.api.InvalidUrlException
@@ -12,8 +13,8 @@ import app.api.NotLinkedError
 import app.api.ServerNotFoundError
 import app.api.UnauthorizedError
 import app.api.UnauthorizedException
-import app.model.FileSystem
 import app.model.MediaFile
+import app.model.MediaFormat
 import app.model.MediaGroup
 import app.store.SortComparator
 import auth.login.AuthPreferences
@@ -107,7 +108,7 @@ class CloudDrive(
         // UnauthorizedException maps to UnauthorizedError. Any other ApiException becomes a
         // NetworkError, with an empty message when the exception has none.
         val body = try { http.execute(query.toString(), serverAddress) } catch (e: ApiException)
-        { throw if (e is UnauthorizedException) UnauthorizedError else NetworkError(e.message ?: "") }
+        { throw if (e is UnauthorizedException) UnauthorizedError.instance else NetworkError(e.message ?: "") }
         val root = try { JSONObject(body) } catch (_: Exception) {
             throw FormattedError(R.string.error_invalid_json)
         }
@@ -199,14 +200,14 @@ class CloudDrive(
                 else if (p.startsWith("webdav:")) p = p.removePrefix("webdav:")
                 var filePath = file.withPath("webdav:file:" + p).path
                     .removePrefix("webdav:file:")
-                if (filePath.isEmpty()) throw InvalidInputError
+                if (filePath.isEmpty()) throw InvalidInputError.instance
                 val creds = AuthPreferences.webdavCredentials(credentials.get("webdavCreds")) ?: throw NotLinkedError(R.string.error_webdav_not_linked)
                 // The base URL and file path are joined with no separator added. The account user
                 // and password are set as URL userinfo. A string that does not parse as an http(s)
                 // URL throws InvalidUrlException.
-                val resolved = "${creds.baseUrl}$filePath".toHttpUrlOrNull()
-                    ?.newBuilder()?.username(creds.user)?.password(creds.password)?.build()?.toString()
-                    ?: throw InvalidUrlException
+                val resolved = "${creds.serverUrl}$filePath".toHttpUrlOrNull()
+                    ?.newBuilder()?.username(creds.username)?.password(creds.password)?.build()?.toString()
+                    ?: throw InvalidUrlException.instance
                 resolved
             }
 
@@ -221,9 +222,9 @@ class CloudDrive(
                 val address = getServerAddress(serverKey)
                 val encodedPath = encodeUrlComponent(path)
                 try { withContext(Dispatchers.IO) {
-                    AuthorizedFetch("$address/api/raw?path=$encodedPath", http, false).call()
+                    http.authorizedFetch("$address/api/raw?path=$encodedPath", false)
                 } } catch (e: ApiException) {
-                    throw if (e is UnauthorizedException) UnauthorizedError else NetworkError(e.message ?: "")
+                    throw if (e is UnauthorizedException) UnauthorizedError.instance else NetworkError(e.message ?: "")
                 }
             }
         }
@@ -264,7 +265,7 @@ class CloudDrive(
                 // The last non-empty segment is the id, so "gdrive:a/b/" gives "b". "gdrive:" or
                 // "gdrive:/" has no id.
                 val targetId = folderPath.removePrefix(DRIVE_PREFIX).split("/")
-                    .lastOrNull { it.isNotEmpty() } ?: throw InvalidInputError
+                    .lastOrNull { it.isNotEmpty() } ?: throw InvalidInputError.instance
                 EpisodePage(
                     listDriveFolder(targetId, 1).sortedWith(SortComparator(SortComparator.Source.DRIVE)),
                 )
@@ -321,7 +322,7 @@ class CloudDrive(
     private suspend fun fetchWebdavEntries(folderId: String): Pair<List<MediaFile>, List<String>> {
         val creds = AuthPreferences.webdavCredentials(credentials.get("webdavCreds")) ?: throw NotLinkedError(R.string.error_webdav_not_linked)
         val items = withContext(Dispatchers.IO) {
-            webdav.listDirectory(creds.baseUrl, creds.user, creds.password, folderId)
+            webdav.listDirectory(creds.serverUrl, creds.username, creds.password, folderId)
         }
         val files = mutableListOf<MediaFile>()
         val subfolders = mutableListOf<String>()
@@ -348,7 +349,7 @@ class CloudDrive(
     private suspend fun getFshareDownloadLink(file: MediaFile): String {
         // The id is the text after the last colon.
         val fileId = file.path.substringAfterLast(":", file.path)
-        if (fileId.isEmpty()) throw InvalidInputError
+        if (fileId.isEmpty()) throw InvalidInputError.instance
         val fshareUrl = "https://www.fshare.vn/file/$fileId?share=YOUR_SHARE_CODE"
         // Cached session JSON that cannot be parsed counts as no session.
         val cachedSession = credentials.get("fshareSession")?.let { raw ->
@@ -377,7 +378,7 @@ class CloudDrive(
 
     private suspend fun getPikpakDownloadLink(file: MediaFile): String {
         val fileId = file.path.removePrefix("pikpak:file:")
-        if (fileId.isEmpty()) throw InvalidInputError
+        if (fileId.isEmpty()) throw InvalidInputError.instance
         credentials.pikpakSession()?.let { s ->
             try {
                 return withContext(Dispatchers.IO) {
@@ -402,7 +403,7 @@ class CloudDrive(
         if (cached != null && System.currentTimeMillis() - prefs.sharedPrefs.getLong(
                 prefs.timestampKey, 0L) <= prefs.ttlMillis) return cached
         val json = try { http.execute("/servers", null) } catch (e: ApiException)
-        { throw if (e is UnauthorizedException) UnauthorizedError else NetworkError(e.message ?: "") }
+        { throw if (e is UnauthorizedException) UnauthorizedError.instance else NetworkError(e.message ?: "") }
         val parsed = try { JSONObject(json) } catch (_: Exception)
         { throw FormattedError(R.string.error_invalid_servers_json) }
         // A refresh replaces the whole map. A key still absent afterwards throws
@@ -413,7 +414,7 @@ class CloudDrive(
         // apply() writes in the background. prefs.data is already updated for this process.
         prefs.sharedPrefs.edit().putString(prefs.cacheKey, cacheJson.toString())
             .putLong(prefs.timestampKey, System.currentTimeMillis()).apply()
-        return fresh[key] ?: throw ServerNotFoundError
+        return fresh[key] ?: throw ServerNotFoundError.instance
     }
 
     companion object {
@@ -431,8 +432,8 @@ class CloudDrive(
             // "ep01.mkv" gives "mkv". A null from fromExtension drops the file, and a null size
             // becomes 0.
             val extension = name.substringAfterLast(".", "")
-            val format = FileSystem.fromExtension(extension) ?: return null
-            return MediaFile(name = name, path = path, size = size ?: 0L, format = format, serverKey = serverKey)
+            val format = MediaFormat.fromExtension(extension) ?: return null
+            return MediaFile(name, path, size ?: 0L, format, serverKey, 0)
         }
 
         /**

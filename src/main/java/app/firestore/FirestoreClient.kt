@@ -52,22 +52,22 @@ class FirestoreClient(
             val folderPath = m["folderPath"] as? String ?: return@mapNotNull null
             val serverKey = m["serverKey"] as? String  ?: return@mapNotNull null
             MediaGroup(
-                name             = name,
-                folderPath       = folderPath,
-                serverKey        = serverKey,
-                addedAt          = (m["addedAt"] as? String)?.let { parseDate(it) } ?: Date(),
-                episodeCount     = (m["episodeCount"] as? Long)?.toInt(),
-                coverPath        = m["coverPath"]    as? String,
-                description      = m["description"]  as? String,
-                isMovie          = m["isMovie"]      as? Boolean ?: false,
-                preloadedEpisodes = (m["preloadedEpisodes"] as? List<*>)
+                name,
+                folderPath,
+                serverKey,
+                (m["addedAt"] as? String)?.let { parseDate(it) } ?: Date(),
+                (m["episodeCount"] as? Long)?.toInt(),
+                m["coverPath"]    as? String,
+                m["description"]  as? String,
+                m["isMovie"]      as? Boolean ?: false,
+                (m["preloadedEpisodes"] as? List<*>)
                     ?.mapNotNull { (it as? Map<*, *>)?.let { file -> parseFile(file) } },
-                backdropPath     = m["backdropPath"] as? String,
-                year             = (m["year"]        as? Long)?.toInt(),
-                rating           = m["rating"]       as? Double,
-                genre            = (m["genre"]).asStringList(),
-                totalEpisodes    = (m["totalEpisodes"] as? Long)?.toInt(),
-                ksearch          = m["ksearch"]      as? String,
+                m["backdropPath"] as? String,
+                (m["year"]        as? Long)?.toInt(),
+                m["rating"]       as? Double,
+                (m["genre"]).asStringList(),
+                (m["totalEpisodes"] as? Long)?.toInt(),
+                m["ksearch"]      as? String,
             )
         } ?: emptyList()
 

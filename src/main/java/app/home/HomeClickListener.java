@@ -68,7 +68,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3:
                 // The stored flag picks the destination. When it is true, settings open. Otherwise
                 // pairing opens.
-                if ((Boolean) ((Q_2) ((B_2) UserPrefs.lockForStore.get(homeFragment.y()).store).g).j()) {
+                if ((Boolean) ((Q_2) ((B_2) UserPrefs.lockForStore.getAuthStore(homeFragment.y()).reader).g).j()) {
                     int settingsStable = SettingsActivity.$stable;
                     Context settingsContext = homeFragment.y();
                     settingsContext.startActivity(new Intent(settingsContext, (Class<?>) SettingsActivity.class));
@@ -81,7 +81,7 @@ public final class HomeClickListener implements View.OnClickListener {
             default:
                 // A sync starts only when the same stored flag is true. It shows a short toast (0
                 // is LENGTH_SHORT) first. Otherwise a long toast (1) is shown and nothing starts.
-                if ((Boolean) ((Q_2) ((B_2) UserPrefs.lockForStore.get(homeFragment.y()).store).g).j()) {
+                if ((Boolean) ((Q_2) ((B_2) UserPrefs.lockForStore.getAuthStore(homeFragment.y()).reader).g).j()) {
                     Toast.makeText(homeFragment.y(), 2131820687, 0).show();
                     HomeViewModel viewModel = (HomeViewModel) homeFragment.viewModel$delegate.getValue();
                     x_2.p(P_2.g(viewModel), null, null, new ProcessResultJob(viewModel, null), 3);

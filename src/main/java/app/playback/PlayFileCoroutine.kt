@@ -4,8 +4,8 @@ import android.widget.Toast
 import app.api.ApiError
 import app.api.ApiException
 import app.cloud.CloudDrive
-import app.util.ImageCacheFactory
 import com.norvatia.kfilms.tv.feature.details.DetailsActivity
+import com.norvatia.kfilms.tv.feature.player.PlayerActivity
 
 /**
  * ApiException and ApiError become a long toast; any other exception propagates.
@@ -16,7 +16,7 @@ suspend fun playFileCoroutine(drive: CloudDrive, activity: DetailsActivity) {
 
         val file = activity.file
         // The activity's posterPath wins, and the file's coverPath is used only when it is null.
-        ImageCacheFactory.launchPlayer(
+        PlayerActivity.start(
             activity, file, source,
             activity.posterPath ?: file.coverPath,
             0.0
@@ -28,6 +28,6 @@ suspend fun playFileCoroutine(drive: CloudDrive, activity: DetailsActivity) {
         Toast.makeText(activity, e.toUserMessage(activity), Toast.LENGTH_LONG).show()
     } finally {
         // Cleared whether or not the player launched.
-        activity.pendingFocus = false
+        activity.flag = false
     }
 }

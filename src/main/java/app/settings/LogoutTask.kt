@@ -15,7 +15,7 @@ import store.watchProgressDataStore
 internal class LogoutTask(private val activity: SettingsActivity) {
     suspend fun run() {
         val authState = activity.authState
-        val tokenStore = authState.tokenStore
+        val tokenStore = authState.store as auth.login.AuthPreferences
         // Auth tokens and per-service credential, suggestion and session entries are removed
         // before the login flag changes.
         tokenStore.remove("authToken")
@@ -28,7 +28,7 @@ internal class LogoutTask(private val activity: SettingsActivity) {
         tokenStore.remove("pikpakSession")
         tokenStore.remove("webdavCreds")
         tokenStore.remove("webdavSuggested")
-        authState.loggedIn.value = false
+        (authState.holder as U2.Q_2).value = false
         // Local stores are cleared before the toast and restart.
         LocalStore.instance(activity).context.dataStore.edit { it.clear() }
         WatchProgressStore.instance(activity).context.watchProgressDataStore.edit { it.clear() }

@@ -2,7 +2,7 @@ package app.store;
 
 import android.content.Context;
 
-import files.FileSystem;
+import core.FileSystem;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -64,14 +64,14 @@ public abstract class LibrarySerializer {
         String formatName = jSONObject.optString("format");
         Intrinsics.checkNotNullExpressionValue(formatName, "optString(...)");
         fileSystem.getClass();
-        MediaFormat mediaFormat = FileSystem.parseFormat(formatName);
+        MediaFormat mediaFormat = MediaFormat.fromValue(formatName);
         if (mediaFormat == null) {
             return null;
         }
         // A missing size reads as 0.
         long optLong = jSONObject.optLong("size", 0L);
         String categoryName = jSONObject.optString("category");
-        MediaCategory.Companion.getClass();
+        MediaCategory.codec.getClass();
         // Any category other than "tvSeries", including a missing one, becomes MOVIE.
         MediaCategory mediaCategory = Intrinsics.areEqual(categoryName, "tvSeries") ? MediaCategory.TV_SERIES : MediaCategory.MOVIE;
         String addedAt = jSONObject.optString("addedAt");

@@ -7,9 +7,9 @@ public final class CodeFlowContinuation extends ContinuationImpl {
     public String codeText;
     public Object codeResult;
     public int codeFlags;
-    public final TokenRepository codeOwner;
+    public final UserPrefs codeOwner;
 
-    public CodeFlowContinuation(TokenRepository codeOwner, ContinuationImpl flowFuture) {
+    public CodeFlowContinuation(UserPrefs codeOwner, ContinuationImpl flowFuture) {
         super(flowFuture);
         this.codeOwner = codeOwner;
     }
@@ -18,6 +18,6 @@ public final class CodeFlowContinuation extends ContinuationImpl {
     public final Object invokeSuspend(Object obj) {
         this.codeResult = obj;
         this.codeFlags |= Integer.MIN_VALUE;
-        return codeOwner.loginWithCode(this);
+        return codeOwner.loginWithCode(codeText, this);
     }
 }

@@ -11,7 +11,7 @@ import a3.w_2;
 import a3.x_2;
 import a3.y_2;
 
-import util.StringFormatter;
+import common.StringFormatter;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;

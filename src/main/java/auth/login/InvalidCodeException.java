@@ -1,6 +1,7 @@
 package auth.login;
 
 import android.content.Context;
+import com.norvatia.kfilms.tv.R;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package auth.login;
 
-import util.StringFormatter;
+import common.StringFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 

@@ -1,6 +1,6 @@
 package auth.login;
 
-import a3.u_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.util.Base64;
@@ -92,7 +92,7 @@ public final class TokenUtils {
             synchronized (this) {
                 tokenRepository = TokenRepository.instance;
                 if (tokenRepository == null) {
-                    tokenRepository = new TokenRepository(AuthPreferences.Companion.getPreferences(context), new u_2());
+                    tokenRepository = new TokenRepository(AuthPreferences.Companion.getPreferences(context), new OkHttpClient());
                     TokenRepository.instance = tokenRepository;
                 }
             }

@@ -4,11 +4,12 @@ import U2.B_2;
 import U2.Q_2;
 import U2.z_2;
 
-import a3.u_2;
+import okhttp3.OkHttpClient;
 
 import android.content.Context;
 import android.content.SharedPreferences;
 
+import kotlin.coroutines.Continuation;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -28,7 +29,7 @@ public final class UserPrefs {
     public static final TokenUtils lockForEntry = new TokenUtils();
     public static final TokenUtils lockForCredentials = new TokenUtils();
 
-    public UserPrefs(AuthPreferences a, UserPrefs b, u_2 c) {
+    public UserPrefs(AuthPreferences a, UserPrefs b, OkHttpClient c) {
         this.store = a;
         this.holder = b;
         this.reader = c;
@@ -64,6 +65,11 @@ public final class UserPrefs {
         }
 
         edit.apply();
+    }
+
+    /** Code login (CodeLoginJob) on the IO dispatcher; only for the (AuthPreferences, UserPrefs, client) form. */
+    public Object loginWithCode(String code, Continuation continuation) {
+        return R2.x_2.w(R2.F_2.b, new CodeLoginJob(code, this, null), continuation);
     }
 
     public boolean hasValidToken() {

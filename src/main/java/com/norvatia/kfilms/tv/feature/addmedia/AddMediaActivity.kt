@@ -45,12 +45,12 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
             return
         }
         errorText.visibility = View.GONE
-        val mf = MediaFile(name = name, path = url, size = 0L, format = format)
+        val mf = MediaFile(name, url, 0L, format, null, 64)
         val mg = MediaGroup(
-            name = groupName,
-            folderPath = "post:${mf.pathHash}",
-            serverKey = 1,
-            files = listOf(mf),
+            groupName,
+            "post:${mf.pathHash}",
+            1, null, null,
+            listOf(mf), null, null, null, null, 7776,
         )
         val localStore = LocalStore.forContext(this)
         val snap = localStore.loadSavedData()
@@ -166,12 +166,12 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
         super.onResume()
         // This runs on every resume, so the reader-mode label follows changes made on other
         // screens.
-        val reader = UserPrefs.instanceFor(this)
+        val reader = UserPrefs.lockForStore.getAuthStore(this)
         val icon: ImageView? = findViewById(R.id.menu_reader_icon)
         if (icon != null) {
             val text: TextView? = findViewById(R.id.menu_reader_text)
             if (text != null) {
-                val isReaderModeActive = reader.state.value
+                val isReaderModeActive = (reader.reader as U2.B_2).value
                 // The cast throws if the state value is not a Boolean.
                 icon.setImageResource(if (isReaderModeActive as Boolean) R.drawable.ic_layers else R.drawable.ic_book)
                 text.text = getString(if (isReaderModeActive) R.string.reader_mode_back_short else R.string.reader_mode_short)

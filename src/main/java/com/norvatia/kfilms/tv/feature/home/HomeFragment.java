@@ -12,8 +12,8 @@ import ranges.IndexRange;
 
 import coroutines.CoroutineLauncher;
 
-import flows.BoolFlow;
-import flows.StoreReader;
+import U2.B_2;
+import U2.Q_2;
 
 import screens.BaseFragment;
 import screens.FragmentStack;
@@ -263,7 +263,7 @@ public final class HomeFragment extends BaseFragment {
         HomeViewModel vm = (HomeViewModel)this.viewModel.getValue();
         // The list is reloaded every time the fragment starts, not only when it is first created.
         CoroutineLauncher.launch(P_2.g(vm), null, null, new ReloadListJob(vm, null), 3);
-        UserPrefs prefsStore = UserPrefs.Companion.getInstance(this.requireContext());
+        UserPrefs prefsStore = UserPrefs.lockForStore.getAuthStore(this.requireContext());
         View root = this.rootView;
         if (root != null) {
             ImageView imageView = (ImageView)root.findViewById(R.id.iconPinSetup);
@@ -274,7 +274,7 @@ public final class HomeFragment extends BaseFragment {
                     if (textView != null) {
                         // Reads the current PIN state once per start. The icon and label then show
                         // either the "updated" or the "init" variant.
-                        boolean pinSet = ((Boolean)((StoreReader)((BoolFlow)prefsStore.pinState).reader).read()).booleanValue();
+                        boolean pinSet = ((Boolean)((Q_2)((B_2)prefsStore.reader).g).j()).booleanValue();
                         if (pinSet) {
                             imageView.setImageResource(R.drawable.ic_pin);
                             textView.setText(this.getString(R.string.lc_label_pin_updated));

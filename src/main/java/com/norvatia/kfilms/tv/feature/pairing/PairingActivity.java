@@ -17,7 +17,7 @@ import com.norvatia.kfilms.tv.R;
 
 import coroutines.CoroutineLauncher;
 
-import http.HttpClient;
+import okhttp3.OkHttpClient;
 
 import pairingtasks.CodeTextWatcher;
 import pairingtasks.SubmitCodeCoroutine;
@@ -29,6 +29,7 @@ import widgets.ActionClickListener;
  * while one is running.
  */
 public final class PairingActivity extends BaseActivity {
+    public static final int $stable = 8;
     public EditText codeInput;
     public TextView errorText;
     public Button connectButton;
@@ -84,16 +85,16 @@ public final class PairingActivity extends BaseActivity {
         Button button2 = connectButton;
         button2.setText(getString(R.string.pair_pairing));
         // Lazily create the shared instance
-        TokenUtils lock = UserPrefs.lock;
-        UserPrefs userPrefs = UserPrefs.instance;
+        TokenUtils lock = UserPrefs.lockForCredentials;
+        UserPrefs userPrefs = UserPrefs.instanceWithPrefs;
         if (userPrefs == null) {
             synchronized (lock) {
                 // Read again under the lock so that two callers racing past the first null check
                 // cannot both construct an instance.
-                userPrefs = UserPrefs.instance;
+                userPrefs = UserPrefs.instanceWithPrefs;
                 if (userPrefs == null) {
-                    userPrefs = new UserPrefs(AuthPreferences.provider.get(this), UserPrefs.storeProvider.get(this), new HttpClient());
-                    UserPrefs.instance = userPrefs;
+                    userPrefs = new UserPrefs(AuthPreferences.Companion.getPreferences(this), UserPrefs.lockForEntry.getSessionStore(this), new OkHttpClient());
+                    UserPrefs.instanceWithPrefs = userPrefs;
                 }
             }
         }

@@ -48,8 +48,8 @@ import kotlin.jvm.internal.Intrinsics;
 import searching.MenuClickListener;
 import searching.SearchLoadJob;
 
-import state.BooleanState;
-import state.StateHolder;
+import U2.B_2;
+import U2.Q_2;
 
 import tasks.FocusRunnable;
 
@@ -288,13 +288,13 @@ public final class SearchActivity extends ThemedActivity {
         super.onResume();
         // Login state is read on every resume, so the config entry's icon and label follow a login
         // or logout done on another screen.
-        UserPrefs userPrefs = UserPrefs.Companion.getInstance(this);
+        UserPrefs userPrefs = UserPrefs.lockForStore.getAuthStore(this);
         ImageView imageView = (ImageView) findViewById(R.id.menu_config_icon);
         // If either view is missing from the layout, the entry keeps whatever the layout defines.
         if (imageView != null) {
             TextView textView = (TextView) findViewById(R.id.menu_config_text);
             if (textView != null) {
-                if (((Boolean) ((BooleanState) ((StateHolder) userPrefs.loginState).state).getValue()).booleanValue()) {
+                if (((Boolean) ((Q_2) ((B_2) userPrefs.reader).g).j()).booleanValue()) {
                     imageView.setImageResource(R.drawable.ic_settings);
                     textView.setText(getString(R.string.menu_config_on));
                 } else {

@@ -48,8 +48,8 @@ import locale.LocaleListHolder;
 
 import org.json.JSONObject;
 
-import state.BooleanState;
-import state.StateHolder;
+import U2.B_2;
+import U2.Q_2;
 
 import ui.ListResult;
 
@@ -141,8 +141,8 @@ public final class SettingsActivity extends AppActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_settings);
 
-        this.authState = UserPrefs.Companion.getInstance(this);
-        this.tokenStore = AuthPreferences.Companion.fromContext(this);
+        this.authState = UserPrefs.lockForStore.getAuthStore(this);
+        this.tokenStore = AuthPreferences.Companion.getPreferences(this);
         this.session = FirestoreClient.lookup.fromContext(this);
 
         this.btnProfile = (TextView) findViewById(R.id.btn_profile);
@@ -252,7 +252,7 @@ public final class SettingsActivity extends AppActivity {
         }
         // Read once. The three sections below all use this one value, so they agree with each
         // other even if the state changes later.
-        boolean loggedIn = ((Boolean) ((BooleanState) ((StateHolder) userPrefs.loginState).state).getValue()).booleanValue();
+        boolean loggedIn = ((Boolean) ((Q_2) ((B_2) userPrefs.reader).g).j()).booleanValue();
         AuthPreferences authPreferences = this.tokenStore;
         if (authPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tokenStore");
@@ -443,7 +443,7 @@ public final class SettingsActivity extends AppActivity {
 
                                 if (webdavCredentials != null) {
                                     webdavStatusText.setText(getString(R.string.settings_credential_status_connected));
-                                    webdavEmailText.setText(webdavCredentials.email);
+                                    webdavEmailText.setText(webdavCredentials.username);
                                     webdavButton.setText(getString(R.string.settings_credential_change));
                                     webdavButton.setOnClickListener(new SettingsActionListener(this, 8));
                                     // Every branch of the last row ends the method. Falling out of
@@ -452,7 +452,7 @@ public final class SettingsActivity extends AppActivity {
                                     return;
                                 } else if (webdavSuggested != null) {
                                     webdavStatusText.setText(getString(R.string.settings_credential_status_suggested));
-                                    webdavEmailText.setText(webdavSuggested.email);
+                                    webdavEmailText.setText(webdavSuggested.username);
                                     webdavButton.setText(getString(R.string.settings_credential_connect));
                                     webdavButton.setOnClickListener(new ActionClickListener(this, 4, webdavSuggested));
                                     return;

@@ -1,0 +1,31 @@
+package pairingtasks
+
+import U2.Q_2
+import auth.login.AuthException
+import auth.login.UserPrefs
+import com.norvatia.kfilms.tv.feature.pairing.PairingActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
+import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
+
+/**
+ * Signs in with the pairing code (CodeLoginJob on IO through UserPrefs.loginWithCode). On success
+ * the login flag turns true and the screen closes; an AuthException is shown on the screen.
+ */
+class SubmitCodeCoroutine(
+    private val codeLogin: UserPrefs,
+    private val code: String,
+    private val activity: PairingActivity,
+    @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
+) : suspend CoroutineScope.() -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
+        try {
+            suspendCoroutineUninterceptedOrReturn<Any?> { codeLogin.loginWithCode(code, it) }
+        } catch (e: AuthException) {
+            PairingActivity.showError(activity, e.describe(activity))
+            return
+        }
+        (UserPrefs.lockForStore.getAuthStore(activity).holder as Q_2).value = true
+        activity.finish()
+    }
+}

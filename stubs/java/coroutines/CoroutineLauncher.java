@@ -1,0 +1,17 @@
+// Stand-in: kotlinx.coroutines' launch with its defaults (the Kotlin launch$default form); hands on to BuildersKt.launch.
+package coroutines;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.functions.Function2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Job;
+
+public final class CoroutineLauncher {
+    public static Job launch(CoroutineScope scope, CoroutineContext context, CoroutineStart start, Function2 block, int defaultsMask) {
+        return BuildersKt.launch(scope, context != null ? context : EmptyCoroutineContext.INSTANCE,
+                start != null ? start : CoroutineStart.DEFAULT, block);
+    }
+}

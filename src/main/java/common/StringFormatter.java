@@ -1,7 +1,7 @@
 package common;
 
 /** Shared string and hash-code helpers of the model and network classes. */
-public final class StringFormatter {
+public class StringFormatter {
     public static String concat(String a, String b) {
         return a + b;
     }

@@ -6,11 +6,11 @@ import app.api.ApiClient;
 
 import auth.login.AuthPreferences;
 
-import okhttp3.OkHttpClient;
+import a3.u_2;
 
 /**
  * Merged holder of companion objects; mode picks the owner: 2 MediaFormat, 3 MediaCategory,
- * 5 StorageProvider, 8 ApiClient.
+ * 5 StorageProvider, 8 ApiClient, 9 ProgressRepository (the watch-progress store).
  */
 public final class FileSystem {
     public final int mode;
@@ -29,13 +29,15 @@ public final class FileSystem {
                     synchronized (this) {
                         client = ApiClient.instance;
                         if (client == null) {
-                            client = new ApiClient(AuthPreferences.Companion.getPreferences(context), AuthPreferences.Companion.getTokenRepository(context), new OkHttpClient());
+                            client = new ApiClient(AuthPreferences.Companion.getPreferences(context), AuthPreferences.Companion.getTokenRepository(context), new u_2());
                             ApiClient.instance = client;
                         }
                     }
                 }
                 return (T) client;
             }
+            case 9:
+                return (T) app.store.LocalStore.instance(context);
             default:
                 throw new IllegalStateException("No shared instance for mode " + mode);
         }

@@ -1,6 +1,6 @@
 package layout;
 
-import extractor.ExtractorInput;
+import androidx.media3.extractor.ExtractorInput;
 import util.ByteBuffer;
 import util.ByteSource;
 import util.Constants;
@@ -81,7 +81,7 @@ public final class SeekTimestampReader {
                 byteSource.getClass();
                 byteSource.reset(bArr, bArr.length);
                 this.started = true;
-                extractorInput.position = 0;
+                extractorInput.resetPeekPosition();
                 return;
             default:
                 ByteSource byteSource2 = this.source;
@@ -89,7 +89,7 @@ public final class SeekTimestampReader {
                 byteSource2.getClass();
                 byteSource2.reset(bArr2, bArr2.length);
                 this.started = true;
-                extractorInput.position = 0;
+                extractorInput.resetPeekPosition();
                 return;
         }
     }

@@ -6,7 +6,6 @@ import auth.login.UserPrefs
 import com.norvatia.kfilms.tv.feature.pairing.PairingActivity
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 
 /**
  * Signs in with the pairing code (CodeLoginJob on IO through UserPrefs.loginWithCode). On success
@@ -17,10 +16,10 @@ class SubmitCodeCoroutine(
     private val code: String,
     private val activity: PairingActivity,
     @Suppress("UNUSED_PARAMETER") completion: Continuation<*>?,
-) : suspend CoroutineScope.() -> Unit {
+) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) {
         try {
-            suspendCoroutineUninterceptedOrReturn<Any?> { codeLogin.loginWithCode(code, it) }
+            codeLogin.loginWithCode(code)
         } catch (e: AuthException) {
             PairingActivity.showError(activity, e.describe(activity))
             return

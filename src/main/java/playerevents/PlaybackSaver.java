@@ -12,7 +12,7 @@ import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.jvm.functions.Function2;
 
 /** Writes the player's position and duration (seconds) for its file to the watch-progress store. */
-public final class PlaybackSaver extends SuspendLambda implements Function2 {
+public final class PlaybackSaver extends SuspendLambda implements Function2<Object, Object, Object> {
     public int label;
     public final LocalStore store;
     public final PlayerActivity activity;

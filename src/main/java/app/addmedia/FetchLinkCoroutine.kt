@@ -2,6 +2,8 @@ package app.addmedia
 
 import androidx.appcompat.app.AlertDialog
 import app.cloud.ApiClient
+import app.cloud.DecodeLinkCall
+import kotlinx.coroutines.CoroutineScope
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.addmedia.AddMediaActivity
 import kotlinx.coroutines.Dispatchers
@@ -14,16 +16,17 @@ import okhttp3.OkHttpClient
  */
 suspend fun fetchLinkCoroutine(url: String, activity: AddMediaActivity) {
     // Lazily created shared client (double-checked locking)
-    val client = ApiClient.instance ?: synchronized(ApiClient.lock) {
+    val client = ApiClient.INSTANCE ?: synchronized(ApiClient.Companion) {
         // The second check inside the lock stops two racing callers from each building a client.
-        ApiClient.instance ?: ApiClient(
+        ApiClient.INSTANCE ?: ApiClient(
             OkHttpClient.Builder()
                 .connectTimeout(15L, TimeUnit.SECONDS)
                 .readTimeout(15L, TimeUnit.SECONDS)
                 .build()
-        ).also { ApiClient.instance = it }
+        ).also { ApiClient.INSTANCE = it }
     }
-    val link = withContext(Dispatchers.IO) { client.decodeLink(url) }
+    @Suppress("UNCHECKED_CAST")
+    val link = withContext(Dispatchers.IO, DecodeLinkCall(url, client, null) as suspend CoroutineScope.() -> String?)
     // Only http/https results are offered; null or any other scheme shows the no-link error.
     if (link != null && (link.startsWith("http://") || link.startsWith("https://"))) {
         AlertDialog.Builder(activity)

@@ -1,14 +1,18 @@
 package app.api;
 
-import okhttp3.OkHttpClient;
-import okhttp3.Request;
+import R2.F_2;
+import R2.x_2;
+
+import a3.t_2;
+import a3.u_2;
 
 import auth.login.AuthPreferences;
 import auth.login.TokenRepository;
 
 import core.FileSystem;
 
-import common.StringFormatter;
+import util.RequestBuilder;
+import util.StringFormatter;
 
 public final class ApiClient {
     /**
@@ -22,18 +26,18 @@ public final class ApiClient {
 
     public final TokenRepository tokenRepository;
 
-    public final OkHttpClient client;
+    public final u_2 client;
 
     /**
      * Built in the constructor from the same settings as client, with the two flags cleared there.
      */
-    public final OkHttpClient retryClient;
+    public final u_2 retryClient;
 
     /**
      * Reads the stored token on every call; with no token saved the request goes out without an
      * Authorization header.
      */
-    public final void addAuthHeader(Request.Builder builder, String url) {
+    public final void addAuthHeader(RequestBuilder builder, String url) {
         // These hosts are called without the app's bearer token.
         if (!P2.e_2.c0(url, "googleapis.com") && !P2.e_2.c0(url, "microsoft.com") && !P2.e_2.c0(url, "fshare.vn") && !P2.e_2.c0(url, "mypikpak.com")) {
             String token = settings.getString("authToken");
@@ -43,21 +47,49 @@ public final class ApiClient {
         }
     }
 
-    public ApiClient(AuthPreferences settings, TokenRepository tokenRepository, OkHttpClient okHttpClient) {
+    public ApiClient(AuthPreferences settings, TokenRepository tokenRepository, u_2 okHttpClient) {
         this.settings = settings;
         this.tokenRepository = tokenRepository;
         this.client = okHttpClient;
         // Copy of the client's configuration with redirects turned off.
-        this.retryClient = okHttpClient.newBuilder().followRedirects(false).followSslRedirects(false).build();
+        t_2 builder = new t_2();
+        builder.a = okHttpClient.g;
+        builder.b = okHttpClient.h;
+        u2.n_2.Z(builder.c, okHttpClient.i);
+        u2.n_2.Z(builder.d, okHttpClient.j_2);
+        builder.e = okHttpClient.k;
+        builder.f_2 = okHttpClient.l;
+        builder.g = okHttpClient.m;
+        builder.h = false;
+        builder.i = false;
+        builder.j = okHttpClient.p;
+        builder.k = okHttpClient.q;
+        builder.l = okHttpClient.r;
+        builder.m = okHttpClient.s;
+        builder.n = okHttpClient.t;
+        builder.o = okHttpClient.u;
+        builder.p = okHttpClient.v;
+        builder.q = okHttpClient.w;
+        builder.r = okHttpClient.x;
+        builder.s = okHttpClient.y;
+        builder.t = okHttpClient.z;
+        builder.u = okHttpClient.A;
+        builder.v = okHttpClient.B;
+        builder.w = okHttpClient.C;
+        builder.x = okHttpClient.D;
+        builder.y = okHttpClient.E;
+        builder.z = okHttpClient.F;
+        builder.A = okHttpClient.G;
+        this.retryClient = new u_2(builder);
     }
 
-    public final Object execute(String path, String baseUrl, kotlin.coroutines.Continuation continuation) {
+    public final Object execute(String path, String baseUrl, kotlin.coroutines.Continuation<? super String> continuation) {
         // A null base URL falls back to the default backend host.
         if (baseUrl == null) {
             baseUrl = "https://api.backend.example";
         }
         String url = StringFormatter.join(baseUrl, path);
-        Request.Builder request = new Request.Builder();
+        RequestBuilder request = new RequestBuilder();
         request.url(url);
         request.get();
         addAuthHeader(request, url);

@@ -4,13 +4,14 @@ import com.norvatia.kfilms.tv.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
 import okhttp3.Request
+import util.RequestBuilder
 
 /**
  * Returns the URL to use, not the body. On a 3xx that has a Location header this is that location;
  * on a 2xx it is the request URL.
  */
 internal suspend fun ApiClient.authorizedFetch(url: String, attemptedRefresh: Boolean): String = withContext(Dispatchers.IO) {
-    val requestBuilder = Request.Builder().url(url).get()
+    val requestBuilder = RequestBuilder().apply { url(url).get() }
     addAuthHeader(requestBuilder, url)
     val request = requestBuilder.build()
     // A refresh is only tried when a header was actually attached.

@@ -4,7 +4,7 @@ import android.content.Context;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import common.StringFormatter;
+import util.StringFormatter;
 
 public final class NetworkException extends ApiException {
     public final Exception cause;

@@ -3,7 +3,6 @@ package app.api
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.withContext
-import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn
 import okhttp3.Request
 import org.json.JSONObject
 
@@ -68,6 +67,3 @@ internal suspend fun ApiClient.retryingFetch(
     }
 }
 
-/** Kotlin callers' form of ApiClient.execute(path, baseUrl, continuation). */
-internal suspend fun ApiClient.execute(path: String, baseUrl: String?): String =
-    suspendCoroutineUninterceptedOrReturn { execute(path, baseUrl, it) } as String

@@ -6,9 +6,9 @@ package app.cloud;
 public final class ApiClient {
     public static final e0.A_2 Companion = new e0.A_2(9);
     public static volatile ApiClient INSTANCE;
-    public final a3.u_2 httpClient;
+    public final okhttp3.OkHttpClient httpClient;
 
-    public ApiClient(a3.u_2 httpClient) {
+    public ApiClient(okhttp3.OkHttpClient httpClient) {
         this.httpClient = httpClient;
     }
 }

@@ -1,10 +1,9 @@
 package app.cloud
 
-import app.R
+import com.norvatia.kfilms.tv.R
 import app.api.ApiClient
 import app.api.ApiException
 import app.api.authorizedFetch
-import app.api.execute
 import app.api.FormattedError
 import app.api.InvalidInputError
 import app.api.InvalidUrlException
@@ -19,6 +18,8 @@ import app.model.MediaGroup
 import app.store.SortComparator
 import auth.login.AuthPreferences
 import auth.login.FshareSession
+import android.content.Context
+import kotlinx.coroutines.CoroutineScope
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -27,15 +28,16 @@ import kotlinx.coroutines.coroutineScope
 import kotlinx.coroutines.withContext
 import okhttp3.HttpUrl.Companion.toHttpUrl
 import okhttp3.HttpUrl.Companion.toHttpUrlOrNull
+import okhttp3.OkHttpClient
 import org.json.JSONObject
 
 class CloudDrive(
     private val http: ApiClient,
     private val prefs: ServerCache,
     private val credentials: AuthPreferences,
-    private val requestContext: RequestContext,
+    private val requestContext: FshareApi,
     private val remote: RemoteApi,
-    private val webdav: WebdavApi,
+    private val webdav: WebDavHelper,
     private val idMapper: DriveIdMapper,
 ) {
 
@@ -99,7 +101,7 @@ class CloudDrive(
 
     suspend fun fetchWebdavPage(
         serverAddress: String, folderPath: String, token: String?,
-    ): Pair<List<FileItem>, String?> {
+    ): Pair<List<IndexItem>, String?> {
         // Both the path and the token are percent-encoded. "\$" keeps Kotlin from reading
         // "$skiptoken" as a template.
         val query = StringBuilder("/api")
@@ -125,7 +127,7 @@ class CloudDrive(
                 // An item is a file or folder only by the presence of the "file" or "folder"
                 // object. Size and childCount are null when their keys are absent, which differs
                 // from 0.
-                add(FileItem(
+                add(IndexItem(
                     fileName, fileMeta != null, folderMeta != null,
                     entry.takeIf { it.has("size") }?.optLong("size"),
                     folderMeta?.takeIf { it.has("childCount") }?.optInt("childCount"),
@@ -181,14 +183,14 @@ class CloudDrive(
             path.startsWith("fshare:file:") || serverKey == "fshare" ->
                 getFshareDownloadLink(
                     if (serverKey == "fshare" && !path.startsWith("fshare:file:"))
-                        file.withPath("fshare:file:" + path.substringAfterLast("/", path))
+                        MediaFile.withPath(file, "fshare:file:" + path.substringAfterLast("/", path))
                     else file,
                 )
 
             path.startsWith("pikpak:file:") || serverKey == "pikpak" ->
                 getPikpakDownloadLink(
                     if (serverKey == "pikpak" && !path.startsWith("pikpak:file:"))
-                        file.withPath("pikpak:file:" + path.substringAfterLast("/", path))
+                        MediaFile.withPath(file, "pikpak:file:" + path.substringAfterLast("/", path))
                     else file,
                 )
 
@@ -198,7 +200,7 @@ class CloudDrive(
                 // "webdav:/Movies/a.mkv" becomes "/Movies/a.mkv".
                 if (p.startsWith("webdav:file:")) p = p.removePrefix("webdav:file:")
                 else if (p.startsWith("webdav:")) p = p.removePrefix("webdav:")
-                var filePath = file.withPath("webdav:file:" + p).path
+                var filePath = MediaFile.withPath(file, "webdav:file:" + p).path
                     .removePrefix("webdav:file:")
                 if (filePath.isEmpty()) throw InvalidInputError.instance
                 val creds = AuthPreferences.webdavCredentials(credentials.get("webdavCreds")) ?: throw NotLinkedError(R.string.error_webdav_not_linked)
@@ -211,10 +213,9 @@ class CloudDrive(
                 resolved
             }
 
-            // With serverKey "gdrive" and no prefix, the last "/" segment is mapped to a Drive
-            // path. A prefixed path is returned as it is.
-            path.startsWith(DRIVE_PREFIX) || serverKey == "gdrive" -> if (serverKey == "gdrive" && !path.startsWith(DRIVE_PREFIX))
-                idMapper.toDrivePath(path.substringAfterLast("/", path)) else path
+            // The last "/" segment, with or without the prefix, is mapped to a Drive path.
+            path.startsWith(DRIVE_PREFIX) || serverKey == "gdrive" ->
+                idMapper.toDrivePath(path.removePrefix(DRIVE_PREFIX).substringAfterLast("/"))
 
             // With no server key and no known prefix, the path is already usable as a link.
             serverKey.isNullOrEmpty() -> path
@@ -239,13 +240,13 @@ class CloudDrive(
             folderPath.startsWith("fshare:folder:") ->
                 EpisodePage(
                     listFshareFolder(folderPath.substringAfterLast(":", folderPath), 1)
-                        .sortedWith(SortComparator(SortComparator.Source.FSHARE)),
+                        .sortedWith(SortComparator(1)), null,
                 )
 
             folderPath.startsWith("pikpak:folder:") ->
                 EpisodePage(
                     listPikpakFolder(folderPath.removePrefix("pikpak:folder:"), 1)
-                        .sortedWith(SortComparator(SortComparator.Source.PIKPAK)),
+                        .sortedWith(SortComparator(2)), null,
                 )
 
             // "webdav:file:" paths are files, so this branch skips them.
@@ -257,7 +258,7 @@ class CloudDrive(
                 }
                 EpisodePage(
                     listWebdavFolder(target, 1)
-                        .sortedWith(SortComparator(SortComparator.Source.WEBDAV)),
+                        .sortedWith(SortComparator(3)), null,
                 )
             }
 
@@ -267,7 +268,7 @@ class CloudDrive(
                 val targetId = folderPath.removePrefix(DRIVE_PREFIX).split("/")
                     .lastOrNull { it.isNotEmpty() } ?: throw InvalidInputError.instance
                 EpisodePage(
-                    listDriveFolder(targetId, 1).sortedWith(SortComparator(SortComparator.Source.DRIVE)),
+                    listDriveFolder(targetId, 1).sortedWith(SortComparator(4)), null,
                 )
             }
 
@@ -285,29 +286,32 @@ class CloudDrive(
                         buildFileEntry(item.name, "$folderPath/${item.name}", item.size, serverKey)
                             ?.let { add(it) }
                     }
-                }.sortedWith(SortComparator(SortComparator.Source.SERVER))
+                }.sortedWith(SortComparator(5))
                 EpisodePage(files, nextToken)
             }
         }
     }
 
-    private suspend fun fetchPikpakEntries(folderId: String): Pair<List<MediaFile>, List<String>> {
-        val token = getPikpakSession()
+    suspend fun fetchPikpakEntries(folderId: String): Pair<List<MediaFile>, List<String>> {
+        var token = getPikpakSession()
+        val files = mutableListOf<MediaFile>()
+        val subfolders = mutableListOf<String>()
+        // Pages are followed by next_page_token until the last one.
+        var pageToken: String? = null
+        do {
         // A failed listing drops the stored session and retries once with a fresh login.
         val drivePage = try {
             withContext(Dispatchers.IO) {
-                remote.listDriveFolder(folderId, null, token)
+                ServerLinkLambda(remote, folderId, pageToken, token)(this)
             }
         } catch (_: Exception) {
             credentials.remove("pikpakSession")
-            val fresh = getPikpakSession()
+            token = getPikpakSession()
             withContext(Dispatchers.IO) {
-                remote.listDriveFolder(folderId, null, fresh)
+                ServerLinkLambda(remote, folderId, pageToken, token)(this)
             }
         }
-        val files = mutableListOf<MediaFile>()
-        val subfolders = mutableListOf<String>()
-        for (item in drivePage.items) {
+        for (item in drivePage.files) {
             if (item.name.isEmpty() || item.name.startsWith(".")) continue
             val fileId = item.id
             // Items with no id cannot be listed or downloaded, so they are skipped.
@@ -316,14 +320,16 @@ class CloudDrive(
             else buildFileEntry(item.name, "pikpak:file:$fileId", item.size)
                 ?.let { files.add(it) }
         }
+        pageToken = drivePage.nextPageToken
+        } while (pageToken != null)
         return files to subfolders
     }
 
-    private suspend fun fetchWebdavEntries(folderId: String): Pair<List<MediaFile>, List<String>> {
+    suspend fun fetchWebdavEntries(folderId: String): Pair<List<MediaFile>, List<String>> {
         val creds = AuthPreferences.webdavCredentials(credentials.get("webdavCreds")) ?: throw NotLinkedError(R.string.error_webdav_not_linked)
-        val items = withContext(Dispatchers.IO) {
-            webdav.listDirectory(creds.serverUrl, creds.username, creds.password, folderId)
-        }
+        @Suppress("UNCHECKED_CAST")
+        val items = withContext(Dispatchers.IO, WebDavListing(folderId, creds.serverUrl, webdav, creds.username,
+            creds.password, null) as suspend CoroutineScope.() -> List<FileItem>)
         val files = mutableListOf<MediaFile>()
         val subfolders = mutableListOf<String>()
         for (item in items) {
@@ -334,19 +340,19 @@ class CloudDrive(
         return files to subfolders
     }
 
-    private suspend fun getPikpakSession(): String {
+    suspend fun getPikpakSession(): String {
         // A stored session is reused. Otherwise a login with the saved account is made and its
         // session persisted.
         credentials.pikpakSession()?.let { return it.accessToken }
         val creds = AuthPreferences.pikpakCredentials(credentials.get("pikpakCreds")) ?: throw NotLinkedError(R.string.error_pikpak_not_linked)
         val session = withContext(Dispatchers.IO) {
-            remote.login(creds.email, creds.password)
+            PikpakSessionLambda(remote, creds.email, creds.password)(this)
         }
         credentials.savePikpakSession(session)
         return session.accessToken
     }
 
-    private suspend fun getFshareDownloadLink(file: MediaFile): String {
+    suspend fun getFshareDownloadLink(file: MediaFile): String {
         // The id is the text after the last colon.
         val fileId = file.path.substringAfterLast(":", file.path)
         if (fileId.isEmpty()) throw InvalidInputError.instance
@@ -365,7 +371,7 @@ class CloudDrive(
         }
         val creds = AuthPreferences.fshareCredentials(credentials.get("fshareCreds")) ?: throw NotLinkedError(R.string.error_fshare_not_linked)
         val session = withContext(Dispatchers.IO) {
-            requestContext.loginFshare(creds.email, creds.password)
+            LoginCall(requestContext, creds.email, creds.password)()
         }
         // put takes the value first and the key second.
         credentials.put(JSONObject()
@@ -376,32 +382,33 @@ class CloudDrive(
         }
     }
 
-    private suspend fun getPikpakDownloadLink(file: MediaFile): String {
+    suspend fun getPikpakDownloadLink(file: MediaFile): String {
         val fileId = file.path.removePrefix("pikpak:file:")
         if (fileId.isEmpty()) throw InvalidInputError.instance
         credentials.pikpakSession()?.let { s ->
             try {
                 return withContext(Dispatchers.IO) {
-                    PikpakDownloadLink(remote).fetchLink(fileId, s.accessToken)
+                    DownloadLinkFetch(remote, fileId, s.accessToken)()
                 }
             } catch (_: Exception) { credentials.remove("pikpakSession") }
         }
         val creds = AuthPreferences.pikpakCredentials(credentials.get("pikpakCreds")) ?: throw NotLinkedError(R.string.error_pikpak_not_linked)
         val session = withContext(Dispatchers.IO) {
-            remote.login(creds.email, creds.password)
+            PikpakSessionLambda(remote, creds.email, creds.password)(this)
         }
         credentials.savePikpakSession(session)
         return withContext(Dispatchers.IO) {
-            PikpakDownloadLink(remote).fetchLink(fileId, session.accessToken)
+            DownloadLinkFetch(remote, fileId, session.accessToken)()
         }
     }
 
-    private suspend fun getServerAddress(key: String): String {
-        val cached = prefs.data[key]
+    suspend fun getServerAddress(key: String): String {
+        @Suppress("UNCHECKED_CAST")
+        val cached = (prefs.data as Map<String, String>)[key]
         // The cache is used only while the key is present and the timestamp is at most ttlMillis
         // old. A missing timestamp reads as 0 and so is always stale.
-        if (cached != null && System.currentTimeMillis() - prefs.sharedPrefs.getLong(
-                prefs.timestampKey, 0L) <= prefs.ttlMillis) return cached
+        if (cached != null && System.currentTimeMillis() - prefs.prefs.getLong(
+                prefs.timestampKey, 0L) <= prefs.ttlMs) return cached
         val json = try { http.execute("/servers", null) } catch (e: ApiException)
         { throw if (e is UnauthorizedException) UnauthorizedError.instance else NetworkError(e.message ?: "") }
         val parsed = try { JSONObject(json) } catch (_: Exception)
@@ -412,13 +419,22 @@ class CloudDrive(
         prefs.data = fresh
         val cacheJson = JSONObject(); fresh.forEach { (k, v) -> cacheJson.put(k, v) }
         // apply() writes in the background. prefs.data is already updated for this process.
-        prefs.sharedPrefs.edit().putString(prefs.cacheKey, cacheJson.toString())
+        prefs.prefs.edit().putString(prefs.cacheKey, cacheJson.toString())
             .putLong(prefs.timestampKey, System.currentTimeMillis()).apply()
         return fresh[key] ?: throw ServerNotFoundError.instance
     }
 
     companion object {
         @Volatile private var instance: CloudDrive? = null
+
+        /** The one CloudDrive, built on first use with the app's shared clients and stores. */
+        fun get(context: Context): CloudDrive = instance ?: synchronized(this) {
+            instance ?: CloudDrive(
+                ApiClient.fileSystem.get(context), ServerCache.Companion.get(context),
+                AuthPreferences.Companion.getPreferences(context), FshareApi(OkHttpClient()),
+                RemoteApi(OkHttpClient()), WebDavHelper.Companion.get(context), DriveIdMapper(OkHttpClient()),
+            ).also { instance = it }
+        }
 
         private const val DRIVE_PREFIX = "gdrive:"
 
@@ -433,7 +449,7 @@ class CloudDrive(
             // becomes 0.
             val extension = name.substringAfterLast(".", "")
             val format = MediaFormat.fromExtension(extension) ?: return null
-            return MediaFile(name, path, size ?: 0L, format, serverKey, 0)
+            return MediaFile(name = name, path = path, size = size ?: 0L, format = format, serverKey = serverKey)
         }
 
         /**

@@ -9,7 +9,7 @@ public final class DecodeLinkCall extends z2.h_2 implements G2.p_2 {
     public final String $code;
     public final ApiClient this$0;
 
-    public DecodeLinkCall(String code, ApiClient apiClient, x2.d_2 continuation) {
+    public DecodeLinkCall(String code, ApiClient apiClient, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$code = code;
         this.this$0 = apiClient;
@@ -17,11 +17,11 @@ public final class DecodeLinkCall extends z2.h_2 implements G2.p_2 {
 
     @Override
     public final Object j(Object scope, Object continuation) {
-        return ((DecodeLinkCall) l((R2.v_2) scope, (x2.d_2) continuation)).o(t2.i_2.a);
+        return ((DecodeLinkCall) l((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).o(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final x2.d_2 l(Object scope, x2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation l(Object scope, kotlin.coroutines.Continuation continuation) {
         return new DecodeLinkCall(this.$code, this.this$0, continuation);
     }
 
@@ -38,7 +38,7 @@ public final class DecodeLinkCall extends z2.h_2 implements G2.p_2 {
         a3.q_2 httpUrlBuild = httpUrlBuilderNewBuilder.b();
         a3.A_2 responseExecute;
         try {
-            a3.u_2 httpClient = apiClient.httpClient;
+            a3.u_2 httpClient = new a3.u_2(apiClient.httpClient);
             A.g_2 requestBuilder = new A.g_2();
             requestBuilder.i = httpUrlBuild;
             requestBuilder.f();

@@ -2,6 +2,7 @@ package app.cloud
 
 import app.api.NetworkException
 import app.api.ServerException
+import com.norvatia.kfilms.tv.R
 import auth.login.FshareSession
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
@@ -10,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MediaType.Companion.toMediaType
 import org.json.JSONObject
 
-private class LoginCall(
+internal class LoginCall(
     private val api: FshareApi,
     private val email: String,
     private val password: String
@@ -44,7 +45,7 @@ private class LoginCall(
 
         // These status codes are checked before the body, so the response content never changes
         // this error.
-        if (code == 405 || code == 424) throw ServerException(R.string.msg_fshare_only)
+        if (code == 405 || code == 424) throw ServerException(R.string.msg_fshare_only, arrayOf(), null)
 
         // Empty strings count as missing; both token and session_id must be present.
         val token = json?.optString("token")?.ifEmpty { null }
@@ -55,7 +56,7 @@ private class LoginCall(
         else throw ServerException(
             json?.optString("msg")?.ifEmpty { null }
                 ?: json?.optString("message")?.ifEmpty { null }
-                ?: throw ServerException(R.string.msg_login_failed_invalid_credentials)
+                ?: throw ServerException(R.string.msg_login_failed_invalid_credentials, arrayOf(), null)
         )
     }
 }

@@ -2,6 +2,7 @@ package app.cloud
 
 import auth.login.PikPakSession
 import app.api.ServerException
+import com.norvatia.kfilms.tv.R
 import app.api.NetworkException
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
@@ -57,11 +58,11 @@ class PikpakSessionLambda(
         // Only status 400 is read as bad credentials. Other statuses fall through to the token
         // check.
         if (statusCode == 400) {
-            throw ServerException(R.string.error_incorrect_username_or_password)
+            throw ServerException(R.string.error_incorrect_username_or_password, arrayOf(), null)
         }
         // A missing body, a missing token and an empty token all end in the same error.
         val accessToken = parsed?.optString("access_token")?.takeIf { it.isNotEmpty() }
-            ?: throw ServerException(R.string.error_failed_to_get_access_token)
+            ?: throw ServerException(R.string.error_failed_to_get_access_token, arrayOf(), null)
         return PikPakSession(accessToken)
     }
 }

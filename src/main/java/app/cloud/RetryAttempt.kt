@@ -11,7 +11,7 @@ class RetryAttempt(
     private val retryCount: Int,
 ) : suspend (CoroutineScope) -> Any? {
     override suspend fun invoke(scope: CoroutineScope): Any? {
-        // A retryCount of 2 lists with attempt 3.
-        return service.listFolder(label, attempt = retryCount + 1)
+        // A depth of 2 lists the subfolder at depth 3.
+        return service.listFshareFolder(label, retryCount + 1)
     }
 }

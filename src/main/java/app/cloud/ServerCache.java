@@ -38,10 +38,9 @@ public final class ServerCache {
                 JSONObject jsonObject = new JSONObject(string);
                 Iterator<String> keys = jsonObject.keys();
                 H2.g_2.d(keys, "keys(...)");
-                O2.e_2 sequence = O2.g_2.W(keys);
                 // LinkedHashMap keeps the stored key order.
                 Map map = new LinkedHashMap<>();
-                for (Iterator iterator = ((O2.a_2) sequence).iterator(); iterator.hasNext();) {
+                for (Iterator iterator = keys; iterator.hasNext();) {
                     String key = (String) iterator.next();
                     map.put(key, jsonObject.getString(key));
                 }

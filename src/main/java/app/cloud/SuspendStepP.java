@@ -17,7 +17,7 @@ public final class SuspendStepP extends z2.c_2 {
     }
 
     @Override
-    public final Object o(Object obj) throws InvalidInputError, NotLinkedError, JSONException {
+    public final Object o(Object obj) {
         this.result = obj;
         // Sets the sign bit of label while keeping its lower bits before re-entering the method.
         this.label |= Integer.MIN_VALUE;

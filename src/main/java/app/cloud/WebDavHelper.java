@@ -23,7 +23,7 @@ public final class WebDavHelper {
         // read timeout
         clientBuilder.b(20L, timeUnit);
         // write timeout
-        clientBuilder.v = b3.b_2.b(20L, timeUnit);
+        clientBuilder.A = b3.b_2.b(20L, timeUnit);
         this.httpClient = new a3.u_2(clientBuilder);
     }
 

@@ -27,7 +27,7 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
     public final String $user;
     public final String $baseUrl;
 
-    public WebDavListing(String path, String baseUrl, WebDavHelper client, String user, String password, x2.d_2 continuation) {
+    public WebDavListing(String path, String baseUrl, WebDavHelper client, String user, String password, kotlin.coroutines.Continuation continuation) {
         super(2, continuation);
         this.$path = path;
         this.$baseUrl = baseUrl;
@@ -38,14 +38,14 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
 
     @Override
     public final Object j(Object scope, Object continuation) {
-        return ((WebDavListing) l((R2.v_2) scope, (x2.d_2) continuation)).o(t2.i_2.a);
+        return ((WebDavListing) l((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).o(kotlin.Unit.INSTANCE);
     }
 
     /**
      * Each call builds a fresh copy carrying the same path, base URL, client and credentials.
      */
     @Override
-    public final x2.d_2 l(Object scope, x2.d_2 continuation) {
+    public final kotlin.coroutines.Continuation l(Object scope, kotlin.coroutines.Continuation continuation) {
         final String user = this.$user;
         final String password = this.$password;
         return new WebDavListing(this.$path, this.$baseUrl, this.$client, user, password, continuation);

@@ -1,13 +1,15 @@
 package app.firestore
 
+import android.content.Context
 import app.cloud.ParamFormatter
 import app.http.HttpClient
-import app.model.DeviceRecord
+import app.model.LoginSessionRecord as DeviceRecord
 import app.model.MediaCategory
 import app.model.MediaFile
 import app.model.MediaFormat
 import app.model.MediaGroup
 import app.net.PathEncoder
+import app.store.Library as LibrarySnapshot
 import app.store.SortComparator
 import app.tls.FirestoreValues
 import auth.login.AuthPreferences
@@ -16,6 +18,7 @@ import auth.login.TokenUtils
 import auth.login.UserPrefs
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.withContext
+import okhttp3.OkHttpClient
 import org.json.JSONArray
 import org.json.JSONObject
 import java.time.Instant
@@ -27,12 +30,17 @@ class FirestoreClient(
     private val profileStore: UserPrefs,
     private val httpClient: HttpClient,
 ) {
-    companion object {
+    companion object lookup {
         /**
          * Volatile makes an assignment to instance visible to other threads without locking.
          */
         @Volatile
         var instance: FirestoreClient? = null
+
+        fun fromContext(context: Context): FirestoreClient = instance ?: synchronized(this) {
+            instance ?: FirestoreClient(AuthPreferences.Companion.getTokenRepository(context), AuthPreferences.Companion.getPreferences(context),
+                UserPrefs.lockForCredentials.getSessionStore(context), HttpClient(OkHttpClient())).also { instance = it }
+        }
     }
 
     suspend fun fetchLibrary(): LibrarySnapshot? {
@@ -52,22 +60,22 @@ class FirestoreClient(
             val folderPath = m["folderPath"] as? String ?: return@mapNotNull null
             val serverKey = m["serverKey"] as? String  ?: return@mapNotNull null
             MediaGroup(
-                name,
-                folderPath,
-                serverKey,
-                (m["addedAt"] as? String)?.let { parseDate(it) } ?: Date(),
-                (m["episodeCount"] as? Long)?.toInt(),
-                m["coverPath"]    as? String,
-                m["description"]  as? String,
-                m["isMovie"]      as? Boolean ?: false,
-                (m["preloadedEpisodes"] as? List<*>)
+                name             = name,
+                folderPath       = folderPath,
+                serverKey        = serverKey,
+                addedAt          = (m["addedAt"] as? String)?.let { parseDate(it) } ?: Date(),
+                episodeCount     = (m["episodeCount"] as? Long)?.toInt(),
+                coverPath        = m["coverPath"]    as? String,
+                description      = m["description"]  as? String,
+                isMovie          = m["isMovie"]      as? Boolean ?: false,
+                preloadedEpisodes = (m["preloadedEpisodes"] as? List<*>)
                     ?.mapNotNull { (it as? Map<*, *>)?.let { file -> parseFile(file) } },
-                m["backdropPath"] as? String,
-                (m["year"]        as? Long)?.toInt(),
-                m["rating"]       as? Double,
-                (m["genre"]).asStringList(),
-                (m["totalEpisodes"] as? Long)?.toInt(),
-                m["ksearch"]      as? String,
+                backdropPath     = m["backdropPath"] as? String,
+                year             = (m["year"]        as? Long)?.toInt(),
+                rating           = m["rating"]       as? Double,
+                genre            = (m["genre"]).asStringList(),
+                totalEpisodes    = (m["totalEpisodes"] as? Long)?.toInt(),
+                ksearch          = m["ksearch"]      as? String,
             )
         } ?: emptyList()
 
@@ -102,7 +110,7 @@ class FirestoreClient(
 
         // Credential suggestions are stored as a side effect; when the fetch returns null, none
         // are saved.
-        return LibrarySnapshot(files = files, groups = groups)
+        return LibrarySnapshot(files, groups)
     }
 
     private fun parseFile(m: Map<*, *>): MediaFile? {

@@ -1,5 +1,6 @@
 package app.home;
 
+import android.content.Intent;
 import android.graphics.Typeface;
 import android.view.ViewGroup;
 import android.widget.ImageView;
@@ -7,12 +8,25 @@ import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import androidx.leanback.widget.F_2;
+import androidx.leanback.widget.OnItemViewClickedListener;
+import androidx.leanback.widget.OnItemViewSelectedListener;
+import androidx.leanback.widget.Presenter;
+import androidx.leanback.widget.Row;
+import androidx.leanback.widget.RowPresenter;
+import androidx.lifecycle.P_2;
 
+import com.norvatia.kfilms.tv.feature.episodelist.EpisodeListActivity;
 import com.norvatia.kfilms.tv.feature.home.HomeFragment;
 
 import app.model.MediaFile;
 import app.model.MediaGroup;
 import app.store.WatchProgress;
+
+import coroutines.CoroutineLauncher;
+
+import navigation.DetailsLauncher;
+
+import util.StorageLookup;
 
 import java.util.List;
 
@@ -20,11 +34,29 @@ import java.util.List;
  * Fills the home screen's focused-item panel: title, meta line, genre chips, description and
  * backdrop.
  */
-public final class DetailsPresenter {
+public final class DetailsPresenter implements OnItemViewClickedListener, OnItemViewSelectedListener {
     public final HomeFragment fragment;
 
     public DetailsPresenter(HomeFragment fragment) {
         this.fragment = fragment;
+    }
+
+    // Focusing a card fills the panel.
+    @Override
+    public void onItemSelected(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        bind(item, row);
+    }
+
+    // A watch progress resumes playback, a file opens its details and a group its episode list.
+    @Override
+    public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
+        if (item instanceof WatchProgress) {
+            CoroutineLauncher.launch(P_2.e(fragment.getViewLifecycleOwner()), null, null, new PlayMovieJob((WatchProgress) item, fragment), 3);
+        } else if (item instanceof MediaFile) {
+            DetailsLauncher.open(fragment.requireActivity(), (MediaFile) item);
+        } else if (item instanceof MediaGroup) {
+            fragment.startActivity(new Intent(fragment.requireContext(), EpisodeListActivity.class).putExtra("extra_group", (MediaGroup) item));
+        }
     }
 
     /**
@@ -42,14 +74,14 @@ public final class DetailsPresenter {
         if (item instanceof MediaFile) {
             MediaFile mediaFile = (MediaFile) item;
             title = mediaFile.resolveTitle();
-            String label = mediaFile.source.label;
+            String label = StorageLookup.providerOf(mediaFile) != null ? StorageLookup.providerOf(mediaFile).displayName : null;
             meta = HomeFragment.buildMetaLine(mediaFile.year, mediaFile.rating, label);
-            genres = mediaFile.genres;
+            genres = mediaFile.genre;
             description = mediaFile.description;
             backdropPath = mediaFile.backdropPath;
         } else if (item instanceof MediaGroup) {
             MediaGroup mediaGroup = (MediaGroup) item;
-            title = mediaGroup.title;
+            title = mediaGroup.name;
             String episodes;
             // The episode count applies to series only and falls back to the file count. With no
             // episode count and 12 files, this gives "12 eps". If both are null, that part is left
@@ -57,7 +89,7 @@ public final class DetailsPresenter {
             if (!mediaGroup.isMovie) {
                 Number count = mediaGroup.episodeCount;
                 if (count == null) {
-                    count = mediaGroup.fileCount;
+                    count = mediaGroup.totalEpisodes;
                 }
                 if (count != null) {
                     episodes = count.intValue() + " eps";
@@ -68,22 +100,22 @@ public final class DetailsPresenter {
                 episodes = null;
             }
             meta = HomeFragment.buildMetaLine(mediaGroup.year, mediaGroup.rating, episodes);
-            genres = mediaGroup.genres;
+            genres = mediaGroup.genre;
             description = mediaGroup.description;
             backdropPath = mediaGroup.backdropPath;
         } else if (item instanceof WatchProgress) {
             WatchProgress watchProgress = (WatchProgress) item;
             // The already loaded group is preferred. If none is found, a group is built from the
             // progress entry itself.
-            MediaGroup mediaGroup = fragment.findItemFor(watchProgress.entry);
+            MediaGroup mediaGroup = fragment.findItemFor(watchProgress.file);
             if (mediaGroup == null) {
-                mediaGroup = HomeFragment.toListItem(watchProgress.entry);
+                mediaGroup = HomeFragment.toListItem(watchProgress.file);
             }
             String episodes;
             if (!mediaGroup.isMovie) {
                 Number count = mediaGroup.episodeCount;
                 if (count == null) {
-                    count = mediaGroup.fileCount;
+                    count = mediaGroup.totalEpisodes;
                 }
                 if (count != null) {
                     episodes = count.intValue() + " eps";
@@ -94,8 +126,8 @@ public final class DetailsPresenter {
                 episodes = null;
             }
             meta = HomeFragment.buildMetaLine(mediaGroup.year, mediaGroup.rating, episodes);
-            title = mediaGroup.title;
-            genres = mediaGroup.genres;
+            title = mediaGroup.name;
+            genres = mediaGroup.genre;
             description = mediaGroup.description;
             backdropPath = mediaGroup.backdropPath;
         } else {

@@ -40,13 +40,13 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                 anchor.post(new HomeSyncRunnable((HomeFragment) data, 1));
                 break;
             default:
-                int settingsStable = SettingsActivity.$stable;
+                int settingsStable = SettingsActivity.DEFAULT_TAB;
                 // Losing focus changes nothing, so the last selection stays shown.
                 if (hasFocus) {
                     // Select the focused label and show only the indicator paired with this view
-                    for (t2.d_2 pair : (List<t2.d_2>) data) {
-                        TextView label = (TextView) pair.g;
-                        View indicator = (View) pair.h;
+                    for (kotlin.Pair pair : (List<kotlin.Pair>) data) {
+                        TextView label = (TextView) pair.getFirst();
+                        View indicator = (View) pair.getSecond();
                         label.setSelected(H2.g_2.a(label, view));
                         indicator.setVisibility(H2.g_2.a(indicator, anchor) ? 0 : 8);
                     }

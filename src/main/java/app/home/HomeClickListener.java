@@ -49,7 +49,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 }
                 if (rowsFragment != null && rowsFragment.f0 != 0) {
                     rowsFragment.f0 = 0;
-                    androidx.leanback.widget.k_2 gridView = rowsFragment.d0;
+                    androidx.leanback.widget.BaseGridView gridView = rowsFragment.d0;
                     if (gridView != null && !rowsFragment.h0.a) {
                         gridView.setSelectedPositionSmooth(0);
                     }
@@ -69,7 +69,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // The stored flag picks the destination. When it is true, settings open. Otherwise
                 // pairing opens.
                 if ((Boolean) ((Q_2) ((B_2) UserPrefs.lockForStore.getAuthStore(homeFragment.y()).reader).g).j()) {
-                    int settingsStable = SettingsActivity.$stable;
+                    int settingsStable = SettingsActivity.DEFAULT_TAB;
                     Context settingsContext = homeFragment.y();
                     settingsContext.startActivity(new Intent(settingsContext, (Class<?>) SettingsActivity.class));
                 } else {
@@ -83,7 +83,7 @@ public final class HomeClickListener implements View.OnClickListener {
                 // is LENGTH_SHORT) first. Otherwise a long toast (1) is shown and nothing starts.
                 if ((Boolean) ((Q_2) ((B_2) UserPrefs.lockForStore.getAuthStore(homeFragment.y()).reader).g).j()) {
                     Toast.makeText(homeFragment.y(), 2131820687, 0).show();
-                    HomeViewModel viewModel = (HomeViewModel) homeFragment.viewModel$delegate.getValue();
+                    HomeViewModel viewModel = (HomeViewModel) homeFragment.viewModel.getValue();
                     x_2.p(P_2.g(viewModel), null, null, new ProcessResultJob(viewModel, null), 3);
                 } else {
                     Toast.makeText(homeFragment.y(), 2131820686, 1).show();

@@ -17,7 +17,7 @@ public final class HomeContinuation extends z2.c_2 {
 
     public final HomeViewModel this$0;
 
-    public HomeContinuation(HomeViewModel homeViewModel, z2.c_2 completion) {
+    public HomeContinuation(HomeViewModel homeViewModel, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.this$0 = homeViewModel;
     }

@@ -7,5 +7,5 @@ import com.norvatia.kfilms.tv.feature.home.HomeFragment
  * state.
  */
 internal suspend fun HomeFragment.HomeStateCollector() {
-    viewModel.state.collect { state -> onHomeState(state) }
+    (viewModel.value as HomeViewModel).state.collect { state -> onHomeState(state) }
 }

@@ -24,15 +24,15 @@ public final class HomeSyncRunnable implements Runnable {
             case 0:
                 HomeFragment homeFragment = this.fragment;
                 // Spin the sync icon while a sync is running
-                if (homeFragment.uiState.isSyncing) {
+                if (homeFragment.rows.isSyncing) {
                     View menuSync = homeFragment.menuSync;
                     // One full turn per second. rotationBy is relative, so each post adds another
                     // turn.
-                    menuSync.animate().rotationBy(360.0f).setDuration(1000L).start();
+                    menuSync.animate().rotationBy(360.0f).setDuration(1000L).withEndAction(this).start();
                 }
                 break;
             default:
-                this.fragment.updateLayout();
+                this.fragment.updateMenuLayout();
                 break;
         }
     }

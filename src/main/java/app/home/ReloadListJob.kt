@@ -11,6 +11,7 @@ internal suspend fun HomeViewModel.ReloadListJob() {
         it.copy(
             movies = metadataSnapshot.movies.sortedWith(SortComparator(17)),
             groups = metadataSnapshot.groups.sortedWith(SortComparator(18)),
+            continueWatching = metadataSnapshot.continueWatching,
             isLoaded = true)
     }
 }

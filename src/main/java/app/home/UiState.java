@@ -3,6 +3,7 @@ package app.home;
 import java.util.ArrayList;
 import java.util.List;
 
+import app.model.MediaFile;
 import app.model.MediaGroup;
 
 import u2.p_2;
@@ -12,7 +13,7 @@ import u2.p_2;
  */
 public final class UiState {
 
-    public final List movies;
+    public final List<MediaFile> movies;
 
     public final List groups;
 

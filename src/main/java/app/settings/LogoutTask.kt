@@ -2,17 +2,17 @@ package app.settings
 
 import android.content.Intent
 import android.widget.Toast
-import androidx.datastore.preferences.core.edit
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.home.HomeActivity
 import com.norvatia.kfilms.tv.feature.settings.SettingsActivity
 import app.store.LocalStore
-import app.store.WatchProgressStore
-import store.dataStore
-import store.watchProgressDataStore
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 // Signs out: drops stored credentials, clears local data and returns to the home screen.
-internal class LogoutTask(private val activity: SettingsActivity) {
+internal class LogoutTask(private val activity: SettingsActivity, completion: Continuation<Unit>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = run()
+
     suspend fun run() {
         val authState = activity.authState
         val tokenStore = authState.store as auth.login.AuthPreferences
@@ -30,8 +30,8 @@ internal class LogoutTask(private val activity: SettingsActivity) {
         tokenStore.remove("webdavSuggested")
         (authState.holder as U2.Q_2).value = false
         // Local stores are cleared before the toast and restart.
-        LocalStore.instance(activity).context.dataStore.edit { it.clear() }
-        WatchProgressStore.instance(activity).context.watchProgressDataStore.edit { it.clear() }
+        LocalStore.instance(activity).clearLibrary()
+        LocalStore.instance(activity).clearWatchProgress()
         Toast.makeText(activity, R.string.settings_logged_out, Toast.LENGTH_SHORT).show()
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back cannot return to settings
         // after logout.

@@ -12,7 +12,7 @@ import checks.Intrinsics;
 
 import ui.Logger;
 
-import tuples.ListResult;
+import kotlin.Pair;
 
 import locale.Language;
 
@@ -55,10 +55,10 @@ public final class SettingsOptionListener implements View.OnClickListener {
             default:
                 // Selects the clicked tab and shows only its panel.
                 int defaultTab = SettingsActivity.DEFAULT_TAB;
-                List<ListResult> keys = (List<ListResult>) link0;
-                for (ListResult lbl : keys) {
-                    TextView tv = (TextView) lbl.first;
-                    View panel = (View) lbl.second;
+                List<Pair> keys = (List<Pair>) link0;
+                for (Pair lbl : keys) {
+                    TextView tv = (TextView) lbl.getFirst();
+                    View panel = (View) lbl.getSecond();
                     // If the clicked view is not in the list, every tab is deselected and every
                     // panel hidden.
                     tv.setSelected(Intrinsics.areEqual(tv, textView));

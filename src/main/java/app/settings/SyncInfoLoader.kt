@@ -3,13 +3,18 @@ package app.settings
 import android.widget.TextView
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.settings.SettingsActivity
+import kotlinx.coroutines.CoroutineScope
+import kotlin.coroutines.Continuation
 
 // Loads the sync profile and shows it in the two given views.
 internal class SyncInfoLoader(
     private val activity: SettingsActivity,
     private val statusView: TextView,
     private val syncView: TextView,
-) {
+    completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     suspend fun load() {
         try {
             // A null profile leaves both views and the stored user fields untouched.

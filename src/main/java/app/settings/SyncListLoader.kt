@@ -5,14 +5,19 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.settings.SettingsActivity
+import kotlinx.coroutines.CoroutineScope
 import java.text.SimpleDateFormat
 import java.util.Locale
+import kotlin.coroutines.Continuation
 
 // Registers this device for sync, then lists all synced devices in the given layout.
 internal class SyncListLoader(
     private val activity: SettingsActivity,
     private val layout: LinearLayout,
-) {
+    completion: Continuation<Unit>?,
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = load()
+
     /**
      * Any failure in registering, fetching or building rows ends in the catch below, which
      * replaces the list with an error line.

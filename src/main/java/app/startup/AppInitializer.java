@@ -4,7 +4,7 @@ import android.content.Context;
 import android.os.Bundle;
 import android.os.Trace;
 
-import errors.InitializationException;
+import androidx.startup.StartupException;
 import tracing.Tracing;
 
 import java.util.HashMap;
@@ -82,7 +82,7 @@ public final class AppInitializer {
                     }
                 }
             } catch (ClassNotFoundException e) {
-                throw new InitializationException(e);
+                throw new StartupException(e);
             }
         }
     }
@@ -128,7 +128,7 @@ public final class AppInitializer {
                     Trace.endSection();
                     return result;
                 } catch (Throwable throwable) {
-                    throw new InitializationException(throwable);
+                    throw new StartupException(throwable);
                 }
             }
             Object result = map.get(component);

@@ -1,5 +1,10 @@
 package app.store;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 /**
  * Drops the stored watch-progress list by removing its key, rather than writing an empty array.
  */
@@ -8,14 +13,14 @@ public final class ClearWatchProgressAction extends z2.h_2 implements G2.p_2 {
 
     @Override
     public final Object j(Object receiver, Object completion) {
-        ClearWatchProgressAction action = (ClearWatchProgressAction) l((P.b_2) receiver, (x2.d_2) completion);
-        t2.i_2 unit = t2.i_2.a;
+        ClearWatchProgressAction action = (ClearWatchProgressAction) l((MutablePreferences) receiver, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         action.o(unit);
         return unit;
     }
 
     @Override
-    public final x2.d_2 l(Object value, x2.d_2 continuation) {
+    public final Continuation l(Object value, Continuation continuation) {
         // Each run gets a fresh instance that carries its own scope, so concurrent runs don't
         // share state.
         ClearWatchProgressAction action = new ClearWatchProgressAction(2, continuation);
@@ -26,11 +31,11 @@ public final class ClearWatchProgressAction extends z2.h_2 implements G2.p_2 {
     @Override
     public final Object o(Object result) {
         android.support.v4.media.session.b_2.R(result);
-        ((P.b_2) this.scope).d(LocalStore.watchProgressKey);
-        return t2.i_2.a;
+        ((MutablePreferences) this.scope).remove(LocalStore.watchProgressKey);
+        return Unit.INSTANCE;
     }
 
-    public ClearWatchProgressAction(int arity, x2.d_2 continuation) {
+    public ClearWatchProgressAction(int arity, Continuation continuation) {
         super(arity, continuation);
     }
 }

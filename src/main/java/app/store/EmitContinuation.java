@@ -11,7 +11,7 @@ public final class EmitContinuation extends z2.c_2 {
     public int label;
     public final ValueCollector owner;
 
-    public EmitContinuation(ValueCollector owner, x2.d_2 completion) {
+    public EmitContinuation(ValueCollector owner, kotlin.coroutines.Continuation completion) {
         super(completion);
         this.owner = owner;
     }

@@ -1,5 +1,8 @@
 package app.store;
 
+import app.model.MediaFile;
+import app.model.MediaGroup;
+
 import java.util.List;
 
 /**
@@ -7,10 +10,10 @@ import java.util.List;
  * + groups.hashCode().
  */
 public final class Library {
-    public final Object files;
-    public final Object groups;
+    public final List<MediaFile> files;
+    public final List<MediaGroup> groups;
 
-    public Library(List list, List list2) {
+    public Library(List<MediaFile> list, List<MediaGroup> list2) {
         this.files = list;
         this.groups = list2;
     }

@@ -16,7 +16,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import collections.EmptyList;
-import datastore.DataStore;
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
 import delegates.DataStoreDelegate;
 import factories.DataStoreDelegates;
 import internal.Intrinsics;
@@ -42,7 +43,7 @@ public abstract class LibrarySerializer {
         libraryDataStore$delegate = DataStoreDelegates.preferencesDataStore("kfilms_library");
     }
 
-    public static final DataStore getLibraryDataStore(Context context) {
+    public static final DataStore<Preferences> getLibraryDataStore(Context context) {
         KProperty kProperty = libraryDataStoreProperties[0];
         return libraryDataStore$delegate.getValue(context, kProperty);
     }

@@ -1,6 +1,8 @@
 package app.store
 
 import android.content.Context
+import androidx.datastore.core.DataStore
+import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
 import androidx.datastore.preferences.core.stringPreferencesKey
@@ -13,7 +15,7 @@ import org.json.JSONArray
 import org.json.JSONObject
 import java.util.Date
 
-class LocalStore(private val context: Context) {
+class LocalStore(val context: Context) {
 
     /**
      * Keeps at most 20 entries, newest first, with one entry per file as identified by pathHash.
@@ -33,18 +35,16 @@ class LocalStore(private val context: Context) {
             .filter { it.file.pathHash != file.pathHash }.toMutableList()
         // Index 0 is the most recent, so the take(20) below discards the oldest entries.
         existing.add(0, WatchProgress(
-            file = file,
-            position = position,
-            duration = duration,
-            posterPath = posterPath,
-            lastWatchedAt = Date()
+            file,
+            position,
+            duration,
+            posterPath,
+            Date()
         ))
         // Keep only last 20 entries
         if (existing.size > 20) existing = existing.take(20).toMutableList()
         // The whole list is rewritten as one JSON string under a single key.
-        context.watchProgressDataStore.edit { prefs ->
-            prefs[watchProgressKey] = LibrarySerializer.encodeWatchProgressList(existing).toString()
-        }
+        context.watchProgressDataStore.edit(SaveWatchProgressAction(ArrayList(existing), null) as suspend (MutablePreferences) -> Unit)
     }
 
     /**
@@ -76,7 +76,7 @@ class LocalStore(private val context: Context) {
             }
         } ?: emptyList()
 
-        return Library(movieFiles = movieFiles, tvGroups = tvGroups)
+        return Library(movieFiles, tvGroups)
     }
 
     // Groups without a name, folder path or server key are skipped
@@ -130,6 +130,31 @@ class LocalStore(private val context: Context) {
         )
     }
 
+    suspend fun saveLibrary(files: List<MediaFile>, groups: List<MediaGroup>) {
+        context.libraryDataStore.edit(SaveLibraryContinuation(this, files, groups, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun clearLibrary() {
+        context.libraryDataStore.edit(RemoveKeysContinuation(2, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    suspend fun clearWatchProgress() {
+        context.watchProgressDataStore.edit(ClearWatchProgressAction(2, null) as suspend (MutablePreferences) -> Unit)
+    }
+
+    /** Newest first, for Home's continue-watching row. */
+    suspend fun loadWatchProgress(): List<WatchProgress> = loadWatchProgress(context.watchProgressDataStore.data.first())
+
+    private fun parseMediaFile(obj: JSONObject): MediaFile? = LibrarySerializer.fromJson(obj)
+
+    private fun parseDate(value: String?): Date = LibrarySerializer.parseInstant(value)
+
+    private fun parseWatchProgress(obj: JSONObject?): WatchProgress? {
+        val file = obj?.optJSONObject("file")?.let { parseMediaFile(it) } ?: return null
+        return WatchProgress(file, obj.optDouble("positionSeconds"), obj.optDouble("durationSeconds"),
+            obj.optString("posterPath").ifEmpty { null }, parseDate(obj.optString("updatedAt").ifEmpty { null }))
+    }
+
     /**
      * Converting to sets drops duplicates and order.
      */
@@ -167,11 +192,20 @@ class LocalStore(private val context: Context) {
         @Volatile
         var secondaryInstance: LocalStore? = null
 
-        private val movieFilesKey = stringPreferencesKey("savedMovieFiles")
-        private val tvGroupsKey = stringPreferencesKey("savedTvGroups")
-        private val remoteFileIdsKey = stringSetPreferencesKey("remoteFileIds")
-        private val remoteGroupIdsKey = stringSetPreferencesKey("remoteGroupIds")
+        @JvmStatic
+        fun instance(context: Context): LocalStore = instance ?: synchronized(this) {
+            instance ?: LocalStore(context.applicationContext).also { instance = it }
+        }
 
-        private val watchProgressKey = stringPreferencesKey("watchProgress")
+        @JvmField val movieFilesKey = stringPreferencesKey("savedMovieFiles")
+        @JvmField val tvGroupsKey = stringPreferencesKey("savedTvGroups")
+        @JvmField val remoteFileIdsKey = stringSetPreferencesKey("remoteFileIds")
+        @JvmField val remoteGroupIdsKey = stringSetPreferencesKey("remoteGroupIds")
+
+        @JvmField val watchProgressKey = stringPreferencesKey("watchProgress")
     }
 }
+
+internal val Context.libraryDataStore: DataStore<Preferences> get() = LibrarySerializer.getLibraryDataStore(this)
+
+internal val Context.watchProgressDataStore: DataStore<Preferences> get() = WatchProgressStoreKt.getWatchProgressDataStore(this)

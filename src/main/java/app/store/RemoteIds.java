@@ -12,7 +12,7 @@ public final class RemoteIds {
     public final Set fileIds;
     public final Set groupIds;
 
-    public RemoteIds(Set set, Set set2) {
+    public RemoteIds(Set<String> set, Set<String> set2) {
         this.fileIds = set;
         this.groupIds = set2;
     }

@@ -2,9 +2,9 @@ package app.store;
 
 import continuations.SuspendLambda;
 import core.Unit;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
-import preferences.MutablePreferences;
+import androidx.datastore.preferences.core.MutablePreferences;
 
 public final class RemoveKeysContinuation extends SuspendLambda implements Function2 {
     public Object prefs;

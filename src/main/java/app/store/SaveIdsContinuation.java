@@ -4,11 +4,11 @@ import java.util.Set;
 
 import continuations.SuspendLambda;
 import core.Unit;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
 import internal.Intrinsics;
-import preferences.MutablePreferences;
-import preferences.PreferencesKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Stores both remote ID sets in one preferences edit.
@@ -47,11 +47,11 @@ public final class SaveIdsContinuation extends SuspendLambda implements Function
         MutablePreferences mutablePreferences = (MutablePreferences) this.prefs;
         Set set = this.fileIds;
         mutablePreferences.getClass();
-        PreferencesKey preferencesKey = LocalStore.remoteFileIdsKey;
+        Preferences.Key preferencesKey = LocalStore.remoteFileIdsKey;
         Intrinsics.checkNotNullParameter(preferencesKey, "key");
         mutablePreferences.set(preferencesKey, set);
         Set set2 = this.groupIds;
-        PreferencesKey preferencesKey2 = LocalStore.remoteGroupIdsKey;
+        Preferences.Key preferencesKey2 = LocalStore.remoteGroupIdsKey;
         Intrinsics.checkNotNullParameter(preferencesKey2, "key");
         mutablePreferences.set(preferencesKey2, set2);
         return Unit.INSTANCE;

@@ -10,13 +10,13 @@ import org.json.JSONObject;
 import collections.CollectionsKt;
 import continuations.SuspendLambda;
 import core.Unit;
-import coroutines.Continuation;
+import kotlin.coroutines.Continuation;
 import functions.Function2;
 import internal.Intrinsics;
 import app.model.MediaFile;
 import app.model.MediaGroup;
-import preferences.MutablePreferences;
-import preferences.PreferencesKey;
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
 import reflect.KProperty;
 
 /**
@@ -65,7 +65,7 @@ public final class SaveLibraryContinuation extends SuspendLambda implements Func
             String jSONArray = new JSONArray(arrayList).toString();
             Intrinsics.checkNotNullExpressionValue(jSONArray, "toString(...)");
             mutablePreferences.getClass();
-            PreferencesKey preferencesKey = LocalStore.movieFilesKey;
+            Preferences.Key preferencesKey = LocalStore.movieFilesKey;
             Intrinsics.checkNotNullParameter(preferencesKey, "key");
             mutablePreferences.set(preferencesKey, jSONArray);
             List<MediaGroup> list2 = this.groups;
@@ -131,7 +131,7 @@ public final class SaveLibraryContinuation extends SuspendLambda implements Func
             }
             String jSONArray2 = new JSONArray(arrayList2).toString();
             Intrinsics.checkNotNullExpressionValue(jSONArray2, "toString(...)");
-            PreferencesKey preferencesKey2 = LocalStore.tvGroupsKey;
+            Preferences.Key preferencesKey2 = LocalStore.tvGroupsKey;
             Intrinsics.checkNotNullParameter(preferencesKey2, "key");
             mutablePreferences.set(preferencesKey2, jSONArray2);
             return Unit.INSTANCE;

@@ -2,6 +2,12 @@ package app.store;
 
 import java.util.ArrayList;
 
+import androidx.datastore.preferences.core.MutablePreferences;
+import androidx.datastore.preferences.core.Preferences;
+
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -13,21 +19,21 @@ public final class SaveWatchProgressAction extends z2.h_2 implements G2.p_2 {
     public final ArrayList progressList;
     public Object scope;
 
-    public SaveWatchProgressAction(ArrayList progressList, x2.d_2 continuation) {
+    public SaveWatchProgressAction(ArrayList progressList, Continuation continuation) {
         super(2, continuation);
         this.progressList = progressList;
     }
 
     @Override
     public final Object j(Object receiver, Object completion) {
-        SaveWatchProgressAction action = (SaveWatchProgressAction) l((P.b_2) receiver, (x2.d_2) completion);
-        t2.i_2 unit = t2.i_2.a;
+        SaveWatchProgressAction action = (SaveWatchProgressAction) l((MutablePreferences) receiver, (Continuation) completion);
+        Unit unit = Unit.INSTANCE;
         action.o(unit);
         return unit;
     }
 
     @Override
-    public final x2.d_2 l(Object value, x2.d_2 continuation) {
+    public final Continuation l(Object value, Continuation continuation) {
         SaveWatchProgressAction action = new SaveWatchProgressAction(this.progressList, continuation);
         action.scope = value;
         return action;
@@ -37,7 +43,7 @@ public final class SaveWatchProgressAction extends z2.h_2 implements G2.p_2 {
     public final Object o(Object result) {
         try {
             android.support.v4.media.session.b_2.R(result);
-            P.b_2 prefs = (P.b_2) this.scope;
+            MutablePreferences prefs = (MutablePreferences) this.scope;
             Iterable<WatchProgress> iterable = this.progressList;
             ArrayList list = new ArrayList(u2.j.Y(iterable));
             for (WatchProgress progress : iterable) {
@@ -56,10 +62,10 @@ public final class SaveWatchProgressAction extends z2.h_2 implements G2.p_2 {
             }
             String value = new JSONArray(list).toString();
             prefs.getClass();
-            P.e_2 key = LocalStore.watchProgressKey;
+            Preferences.Key key = LocalStore.watchProgressKey;
             H2.g_2.e(key, "key");
-            prefs.e(key, value);
-            return t2.i_2.a;
+            prefs.set(key, value);
+            return Unit.INSTANCE;
         } catch (Throwable thrown) {
             // The original exception is rethrown unchanged, so the caller sees its real type.
             throw sneakyThrow(thrown);

@@ -8,7 +8,7 @@ import app.cloud.FileItem;
 import app.model.LoginSessionRecord;
 import app.model.MediaFile;
 import app.model.MediaGroup;
-import app.parse.EpisodeCodeParser;
+import util.EpisodeCodeParser;
 import app.util.KeyedEntry;
 
 import java.util.Comparator;
@@ -119,7 +119,7 @@ public final class SortComparator implements Comparator {
                 return t_2.a(((MediaFile) o2).addedAt, ((MediaFile) o1).addedAt);
             case 11: {
                 MediaFile mediaFile = (MediaFile) o1;
-                Pattern pattern = EpisodeCodeParser.pattern;
+                Pattern pattern = EpisodeCodeParser.PATTERN;
                 Integer num = EpisodeCodeParser.parse(mediaFile.name).season;
                 // A name with no parsed season counts as season 1, so unnumbered files sort
                 // together with the first season.
@@ -134,7 +134,7 @@ public final class SortComparator implements Comparator {
             }
             case 12: {
                 MediaFile mediaFile = (MediaFile) o1;
-                Pattern pattern = EpisodeCodeParser.pattern;
+                Pattern pattern = EpisodeCodeParser.PATTERN;
                 Integer num = EpisodeCodeParser.parse(mediaFile.name).season;
                 if (num == null) {
                     num = 1;

@@ -1,5 +1,10 @@
 package app.store;
 
+import android.content.Context;
+
+import androidx.datastore.core.DataStore;
+import androidx.datastore.preferences.core.Preferences;
+
 public abstract class WatchProgressStoreKt {
     public static final O.c_2 dataStore$delegate;
     public static final N2.c_2[] delegates;
@@ -11,5 +16,9 @@ public abstract class WatchProgressStoreKt {
         // The name given to the watch-progress DataStore. Changing it points at different stored
         // data.
         dataStore$delegate = i3.l_2.H("kfilms_watch_progress");
+    }
+
+    public static final DataStore<Preferences> getWatchProgressDataStore(Context context) {
+        return dataStore$delegate.getValue(context, delegates[0]);
     }
 }

@@ -11,7 +11,7 @@ import a3.w_2;
 import a3.x_2;
 import a3.y_2;
 
-import common.StringFormatter;
+import util.StringFormatter;
 
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -25,7 +25,7 @@ import java.util.Locale;
 
 import org.json.JSONObject;
 
-public final class CodeLoginJob extends SuspendLambda implements Function2 {
+public final class CodeLoginJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final String code;
     public final UserPrefs userStore;
@@ -38,7 +38,7 @@ public final class CodeLoginJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object a, Object b) {
-        return ((CodeLoginJob) create((v_2) a, (Continuation) b)).invokeSuspend(Unit.INSTANCE);
+        return ((CodeLoginJob) create(a, (Continuation) b)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

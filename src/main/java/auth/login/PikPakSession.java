@@ -1,6 +1,6 @@
 package auth.login;
 
-import common.StringFormatter;
+import util.StringFormatter;
 
 import kotlin.jvm.internal.Intrinsics;
 

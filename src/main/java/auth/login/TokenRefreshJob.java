@@ -18,7 +18,7 @@ import java.util.ArrayList;
 
 import org.json.JSONObject;
 
-public final class TokenRefreshJob extends SuspendLambda implements Function2 {
+public final class TokenRefreshJob extends SuspendLambda implements Function2<Object, Object, Object> {
 
     public final TokenRepository repository;
 
@@ -29,7 +29,7 @@ public final class TokenRefreshJob extends SuspendLambda implements Function2 {
 
     @Override
     public final Object invoke(Object a, Object b) {
-        return ((TokenRefreshJob) create((v_2) a, (Continuation) b)).invokeSuspend(Unit.INSTANCE);
+        return ((TokenRefreshJob) create(a, (Continuation) b)).invokeSuspend(Unit.INSTANCE);
     }
 
     @Override

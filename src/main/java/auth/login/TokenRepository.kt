@@ -5,10 +5,10 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.sync.Mutex
 import kotlinx.coroutines.sync.withLock
 import kotlinx.coroutines.withContext
-import okhttp3.OkHttpClient
+import a3.u_2
 
 /** Hands out the saved id token and renews it through the refresh token, one renewal at a time. */
-class TokenRepository(@JvmField val prefs: AuthPreferences, @JvmField val client: OkHttpClient) {
+class TokenRepository(@JvmField val prefs: AuthPreferences, @JvmField val client: u_2) {
     private val mutex = Mutex()
 
     @Suppress("UNCHECKED_CAST")

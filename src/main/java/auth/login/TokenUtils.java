@@ -1,6 +1,6 @@
 package auth.login;
 
-import okhttp3.OkHttpClient;
+import a3.u_2;
 
 import android.content.Context;
 import android.util.Base64;
@@ -92,7 +92,7 @@ public final class TokenUtils {
             synchronized (this) {
                 tokenRepository = TokenRepository.instance;
                 if (tokenRepository == null) {
-                    tokenRepository = new TokenRepository(AuthPreferences.Companion.getPreferences(context), new OkHttpClient());
+                    tokenRepository = new TokenRepository(AuthPreferences.Companion.getPreferences(context), new u_2());
                     TokenRepository.instance = tokenRepository;
                 }
             }
@@ -116,6 +116,14 @@ public final class TokenUtils {
             }
         }
         return authPreferences;
+    }
+
+    public UserPrefs getInstance(Context context) {
+        return getAuthStore(context);
+    }
+
+    public AuthPreferences fromContext(Context context) {
+        return getPreferences(context);
     }
 
     public UserPrefs getSessionStore(Context context) {

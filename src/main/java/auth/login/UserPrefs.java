@@ -4,7 +4,7 @@ import U2.B_2;
 import U2.Q_2;
 import U2.z_2;
 
-import okhttp3.OkHttpClient;
+import a3.u_2;
 
 import android.content.Context;
 import android.content.SharedPreferences;
@@ -28,8 +28,17 @@ public final class UserPrefs {
     public static volatile UserPrefs instanceWithApp;
     public static final TokenUtils lockForEntry = new TokenUtils();
     public static final TokenUtils lockForCredentials = new TokenUtils();
+    // PairingActivity's names for the code-login instance and its lock.
+    public static volatile UserPrefs instance;
+    public static final TokenUtils lock = lockForEntry;
+    // The login-flag instance (TokenUtils.getAuthStore) as Settings, Search, Home and Add media fetch it.
+    public static final TokenUtils Companion = lockForStore;
 
-    public UserPrefs(AuthPreferences a, UserPrefs b, OkHttpClient c) {
+    public static UserPrefs instanceFor(Context context) {
+        return lockForStore.getAuthStore(context);
+    }
+
+    public UserPrefs(AuthPreferences a, UserPrefs b, u_2 c) {
         this.store = a;
         this.holder = b;
         this.reader = c;
@@ -68,7 +77,7 @@ public final class UserPrefs {
     }
 
     /** Code login (CodeLoginJob) on the IO dispatcher; only for the (AuthPreferences, UserPrefs, client) form. */
-    public Object loginWithCode(String code, Continuation continuation) {
+    public Object loginWithCode(String code, Continuation<? super String> continuation) {
         return R2.x_2.w(R2.F_2.b, new CodeLoginJob(code, this, null), continuation);
     }
 

@@ -45,20 +45,22 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
             return
         }
         errorText.visibility = View.GONE
-        val mf = MediaFile(name, url, 0L, format, null, 64)
+        val mf = MediaFile(name = name, path = url, size = 0L, format = format)
         val mg = MediaGroup(
-            groupName,
-            "post:${mf.pathHash}",
-            1, null, null,
-            listOf(mf), null, null, null, null, 7776,
+            name = groupName,
+            folderPath = "post:${mf.pathHash}",
+            serverKey = 1,
+            files = listOf(mf),
         )
-        val localStore = LocalStore.forContext(this)
+        val localStore = LocalStore.instance(this)
         val snap = localStore.loadSavedData()
         // Replace any existing group with the same id, then re-sort
-        val groups = (snap.groups.filterNot { it.pathHash == mg.pathHash } + mg)
+        @Suppress("UNCHECKED_CAST")
+        val groups = ((snap.groups as List<MediaGroup>).filterNot { it.pathHash == mg.pathHash } + mg)
             .sortedWith(SortComparator(9))
         // Files are written back unchanged; only the group list is updated.
-        localStore.saveRemoteIds(snap.files, groups)
+        @Suppress("UNCHECKED_CAST")
+        localStore.saveLibrary(snap.files as List<MediaFile>, groups)
         Toast.makeText(this, R.string.add_media_success, Toast.LENGTH_SHORT).show()
         finish()
     }
@@ -85,13 +87,15 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
             size = 0L,
             format = format,
         )
-        val localStore = LocalStore.forContext(this)
+        val localStore = LocalStore.instance(this)
         val snap = localStore.loadSavedData()
         // Replace any existing file with the same id, then re-sort
-        val files = (snap.files.filterNot { it.pathHash == mf.pathHash } + mf)
+        @Suppress("UNCHECKED_CAST")
+        val files = ((snap.files as List<MediaFile>).filterNot { it.pathHash == mf.pathHash } + mf)
             .sortedWith(SortComparator(10))
         // Groups are written back unchanged; only the file list is updated.
-        localStore.saveRemoteIds(files, snap.groups)
+        @Suppress("UNCHECKED_CAST")
+        localStore.saveLibrary(files, snap.groups as List<MediaGroup>)
         Toast.makeText(this, R.string.add_media_success, Toast.LENGTH_SHORT).show()
         finish()
     }
@@ -125,14 +129,14 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        urlInput = findViewById(R.id.add_media_input)
-        errorText = findViewById(R.id.error_text)
-        menuHome = findViewById(R.id.menu_home)
-        menuSearch = findViewById(R.id.menu_search)
-        menuAddMedia = findViewById(R.id.menu_add_media)
-        menuConfig = findViewById(R.id.menu_config)
+        urlInput = requireViewById(R.id.add_media_input)
+        errorText = requireViewById(R.id.error_text)
+        menuHome = requireViewById(R.id.menu_home)
+        menuSearch = requireViewById(R.id.menu_search)
+        menuAddMedia = requireViewById(R.id.menu_add_media)
+        menuConfig = requireViewById(R.id.menu_config)
 
-        val menuHost = findViewById<ViewGroup>(R.id.menu_host)
+        val menuHost = requireViewById<ViewGroup>(R.id.menu_host)
         val menuLayer: View? = findViewById(R.id.menu_layer)
         // The menu is wired only when the layout has a menu layer.
         if (menuLayer != null) {
@@ -159,22 +163,22 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
         // Called after the menu is wired so that initial focus lands on the URL field.
         urlInput.requestFocus()
         // Save button
-        findViewById<Button>(R.id.btn_save).setOnClickListener(MenuClickListener(this, 0))
+        requireViewById<Button>(R.id.btn_save).setOnClickListener(MenuClickListener(this, 0))
     }
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so the reader-mode label follows changes made on other
+        // This runs on every resume, so the config entry follows sign-in changes made on other
         // screens.
-        val reader = UserPrefs.lockForStore.getAuthStore(this)
-        val icon: ImageView? = findViewById(R.id.menu_reader_icon)
+        val reader = UserPrefs.instanceFor(this)
+        val icon: ImageView? = findViewById(R.id.menu_config_icon)
         if (icon != null) {
-            val text: TextView? = findViewById(R.id.menu_reader_text)
+            val text: TextView? = findViewById(R.id.menu_config_text)
             if (text != null) {
                 val isReaderModeActive = (reader.reader as U2.B_2).value
                 // The cast throws if the state value is not a Boolean.
-                icon.setImageResource(if (isReaderModeActive as Boolean) R.drawable.ic_layers else R.drawable.ic_book)
-                text.text = getString(if (isReaderModeActive) R.string.reader_mode_back_short else R.string.reader_mode_short)
+                icon.setImageResource(if (isReaderModeActive as Boolean) R.drawable.ic_settings else R.drawable.ic_person_off)
+                text.text = getString(if (isReaderModeActive) R.string.menu_config_on else R.string.menu_config_off)
             }
         }
     }
@@ -186,5 +190,6 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
 
     companion object {
         const val INITIAL_VALUE = 0
+        const val `$stable` = 0
     }
 }

@@ -49,6 +49,7 @@ import collections.CollectionHelper;
  */
 public final class DetailsActivity extends BaseActivity {
     public static final int $stable = 0;
+    public static final int DEFAULT_INDEX = 0;
     public MediaFile file;
     public String posterPath;
     public boolean flag;

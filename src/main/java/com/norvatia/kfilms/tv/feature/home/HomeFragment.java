@@ -20,7 +20,7 @@ import screens.FragmentStack;
 import screens.TransactionRecord;
 
 import android.os.Bundle;
-import android.support.v4.media.session.b_2;
+import ranges.b_2;
 import android.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -40,6 +40,7 @@ import com.norvatia.kfilms.tv.R;
 
 import app.home.DetailsPresenter;
 import app.home.FocusChangeListener;
+import app.home.HomeSyncRunnable;
 import app.home.HomeClickListener;
 import homescreen.HomeLazyInit;
 import app.home.HomeViewModel;
@@ -84,6 +85,12 @@ public final class HomeFragment extends BaseFragment {
     public View menuAddMedia;
     public View menuConfig;
     public ImageButton menuSync;
+    // The focused-item panel's views under the names DetailsPresenter fills.
+    public ImageView backdropImage;
+    public TextView focusedTitle;
+    public TextView focusedMeta;
+    public ViewGroup focusedGenres;
+    public TextView focusedDescription;
 
     public final LazyViewModel viewModel = new LazyViewModel(
             ClassRefs.of(HomeViewModel.class),
@@ -259,7 +266,7 @@ public final class HomeFragment extends BaseFragment {
     @Override
     public final void onStart() {
         // marks the lifecycle callback as handled
-        this.called = true;
+        super.onStart();
         HomeViewModel vm = (HomeViewModel)this.viewModel.getValue();
         // The list is reloaded every time the fragment starts, not only when it is first created.
         CoroutineLauncher.launch(P_2.g(vm), null, null, new ReloadListJob(vm, null), 3);
@@ -303,6 +310,11 @@ public final class HomeFragment extends BaseFragment {
         this.menuAddMedia = view.findViewById(R.id.menuAddMedia);
         this.menuConfig   = view.findViewById(R.id.menuConfig);
         this.menuSync     = (ImageButton)view.findViewById(R.id.menuSync);
+        this.backdropImage = this.posterView;
+        this.focusedTitle = this.titleView;
+        this.focusedMeta = this.yearView;
+        this.focusedGenres = this.chipGroup;
+        this.focusedDescription = this.summaryView;
         View menuItem = this.menuHome;
         // A missing menu view fails here with its field name, before any listener is attached.
         if (menuItem == null) {
@@ -347,7 +359,7 @@ public final class HomeFragment extends BaseFragment {
 
                 for (int childCount = vgv.getChildCount(); i < childCount; ++i) {
                     View child = vgv.getChildAt(i);
-                    D_2 vh = (D_2)vgv.I(child);
+                    D_2 vh = new D_2(vgv.getChildViewHolder(child));
                     I_2 rowViewHolder;
                     if (vh == null) {
                         rowViewHolder = null;
@@ -360,7 +372,7 @@ public final class HomeFragment extends BaseFragment {
                 }
             }
 
-            FragmentStack fragmentStack = this.getChildFragmentManager();
+            FragmentStack fragmentStack = new FragmentStack(this.getChildFragmentManager());
             fragmentStack.getClass();
             TransactionRecord fragmentTransaction = new TransactionRecord(fragmentStack);
             // Replaces whatever occupies rowContainer. The transaction is only queued, not run
@@ -493,6 +505,26 @@ public final class HomeFragment extends BaseFragment {
             file.rating,
             file.genre,
             24584);
+    }
+
+    // Shows a state: each shelf gets its list, the rows with items are shown in order, and the
+    // sync icon spins while a sync runs.
+    public final void onHomeState(UiState state) {
+        this.rows = state;
+        replaceItems(this.shelfAdapter2, state.continueWatching);
+        replaceItems(this.shelfAdapter3, state.movies);
+        replaceItems(this.shelfAdapter1, state.movieGroups());
+        replaceItems(this.shelfAdapter4, state.seriesGroups());
+        ArrayList visibleRows = new ArrayList();
+        for (LazyPresenter row : new LazyPresenter[]{this.lazyForMode3, this.lazyForMode0, this.lazyForMode2, this.lazyForMode1}) {
+            if (((androidx.leanback.widget.ListRow) row.getValue()).getAdapter().size() > 0) {
+                visibleRows.add(row.getValue());
+            }
+        }
+        replaceItems(this.mainRowAdapter, visibleRows);
+        if (state.isSyncing) {
+            this.menuSync.post(new HomeSyncRunnable(this, 0));
+        }
     }
 
     // Replaces the adapter content only when it differs from newItems.

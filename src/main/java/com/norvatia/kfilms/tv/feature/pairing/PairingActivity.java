@@ -17,7 +17,7 @@ import com.norvatia.kfilms.tv.R;
 
 import coroutines.CoroutineLauncher;
 
-import okhttp3.OkHttpClient;
+import http.HttpClient;
 
 import pairingtasks.CodeTextWatcher;
 import pairingtasks.SubmitCodeCoroutine;
@@ -85,16 +85,16 @@ public final class PairingActivity extends BaseActivity {
         Button button2 = connectButton;
         button2.setText(getString(R.string.pair_pairing));
         // Lazily create the shared instance
-        TokenUtils lock = UserPrefs.lockForCredentials;
-        UserPrefs userPrefs = UserPrefs.instanceWithPrefs;
+        TokenUtils lock = UserPrefs.lock;
+        UserPrefs userPrefs = UserPrefs.instance;
         if (userPrefs == null) {
             synchronized (lock) {
                 // Read again under the lock so that two callers racing past the first null check
                 // cannot both construct an instance.
-                userPrefs = UserPrefs.instanceWithPrefs;
+                userPrefs = UserPrefs.instance;
                 if (userPrefs == null) {
-                    userPrefs = new UserPrefs(AuthPreferences.Companion.getPreferences(this), UserPrefs.lockForEntry.getSessionStore(this), new OkHttpClient());
-                    UserPrefs.instanceWithPrefs = userPrefs;
+                    userPrefs = new UserPrefs(AuthPreferences.Companion.getPreferences(this), UserPrefs.lockForCredentials.getSessionStore(this), new HttpClient());
+                    UserPrefs.instance = userPrefs;
                 }
             }
         }

@@ -4,18 +4,19 @@ import base.BaseActivity;
 
 import com.norvatia.kfilms.tv.R;
 
-import androidx.core.content.IntentCompat;
+import compat.IntentCompat;
 
 import core.FileSystem;
 import androidx.media3.common.MediaItem;
 
 import coroutines.CoroutineLauncher;
 
-import androidx.media3.datasource.okhttp.OkHttpDataSource;
+import datasource.ImageConfig;
 
-import androidx.media3.extractor.DefaultExtractorsFactory;
+import extractor.ExtractorFactory;
 
-import okhttp3.OkHttpClient;
+import http.HttpClient;
+import http.HttpClientBuilder;
 
 import interceptors.RetryInterceptor;
 
@@ -27,7 +28,6 @@ import android.os.Bundle;
 import android.view.KeyEvent;
 
 import kotlinx.coroutines.GlobalScope;
-import androidx.media3.exoplayer.ExoPlayer;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 
@@ -35,12 +35,18 @@ import app.model.MediaFile;
 
 import navigation.BackCallback;
 
+import playback.IndexedTask;
+import playback.MediaPlayer;
+import playback.PlayerBuilder;
+
 import playerevents.PlaybackSaver;
 import playerevents.PlayerListener;
 
 import repository.ProgressRepository;
 
-import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
+import source.MediaSourceFactory;
+
+import util.Assertions;
 
 import androidx.media3.ui.CaptionStyleCompat;
 
@@ -51,7 +57,7 @@ import java.util.concurrent.TimeUnit;
  * down on destroy.
  */
 public final class PlayerActivity extends BaseActivity {
-    public ExoPlayer player;
+    public MediaPlayer player;
     public PlayerView playerView;
     public MediaFile mediaFile;
     public String posterPath;
@@ -80,27 +86,34 @@ public final class PlayerActivity extends BaseActivity {
 
         playerView = (PlayerView) findViewById(R.id.playerView);
 
-        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
+        HttpClientBuilder httpBuilder = new HttpClientBuilder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Connect timeout is 15 s and read timeout is 20 s.
         httpBuilder.connectTimeout(15L, timeUnit);
         httpBuilder.readTimeout(20L, timeUnit);
-        httpBuilder.interceptors().add(new RetryInterceptor(1));
-        OkHttpClient httpClient = httpBuilder.build();
+        httpBuilder.interceptors.add(new RetryInterceptor(1));
+        HttpClient httpClient = new HttpClient(httpBuilder);
 
-        OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(httpClient);
-        dataSourceFactory.setUserAgent("Mozilla/5.0 (iPhone; CPU iPhone OS 16_5 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/16.5 Mobile/15E148 Safari/604.1");
+        ImageConfig dataSourceFactory = new ImageConfig(httpClient);
+        dataSourceFactory.userAgent = "Mozilla/5.0 (iPhone; CPU iPhone OS 16_5 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/16.5 Mobile/15E148 Safari/604.1";
 
-        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, new DefaultExtractorsFactory());
-        ExoPlayer mediaPlayer = new ExoPlayer.Builder(this).setMediaSourceFactory(mediaSourceFactory).build();
+        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(dataSourceFactory, new ExtractorFactory());
+        PlayerBuilder playerBuilder = new PlayerBuilder(this);
+        // The builder may only be used once. buildCalled is set before the player is constructed,
+        // so a second build would fail this check.
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.mediaSourceFactorySupplier = new IndexedTask(0, mediaSourceFactory);
+        Assertions.checkState(!playerBuilder.buildCalled);
+        playerBuilder.buildCalled = true;
+        MediaPlayer mediaPlayer = new MediaPlayer(playerBuilder);
         this.player = mediaPlayer;
 
         PlayerView playerView2 = this.playerView;
         playerView2.setPlayer(mediaPlayer);
 
-        ExoPlayer mediaPlayer2 = this.player;
+        MediaPlayer mediaPlayer2 = this.player;
 
-        mediaPlayer2.addListener(new PlayerListener(this));
+        mediaPlayer2.listeners.add(new PlayerListener(this));
 
         PlayerView playerView3 = this.playerView;
         SubtitleView subtitleView = playerView3.getSubtitleView();
@@ -108,7 +121,7 @@ public final class PlayerActivity extends BaseActivity {
             subtitleView.setStyle(new CaptionStyleCompat(-1, Color.argb(140, 0, 0, 0), 0, 1, -16777216, null));
         }
 
-        ExoPlayer mediaPlayer3 = this.player;
+        MediaPlayer mediaPlayer3 = this.player;
 
         // Build a single media item for the stream URL
         Uri uri = null;
@@ -116,21 +129,22 @@ public final class PlayerActivity extends BaseActivity {
         if (uriParsed != null) {
             uri = uriParsed;
         }
+        mediaPlayer3.checkThread();
         mediaPlayer3.setMediaItem(MediaItem.fromUri(uri));
 
-        ExoPlayer mediaPlayer4 = this.player;
+        MediaPlayer mediaPlayer4 = this.player;
         mediaPlayer4.prepare();
 
         // Zero or negative keeps the default start. The cast drops fractional milliseconds, so
         // 90.5 s becomes 90500 ms.
         if (resumeSeconds > 0.0d) {
-            ExoPlayer mediaPlayer5 = this.player;
+            MediaPlayer mediaPlayer5 = this.player;
             int currentWindowIndex = mediaPlayer5.getCurrentWindowIndex();
             long resumeMs = (long) (resumeSeconds * 1000);
-            mediaPlayer5.seekTo(currentWindowIndex, resumeMs);
+            mediaPlayer5.seekToWindow(currentWindowIndex, resumeMs, false);
         }
 
-        ExoPlayer mediaPlayer6 = this.player;
+        MediaPlayer mediaPlayer6 = this.player;
         mediaPlayer6.setPlayWhenReady(true);
     }
 
@@ -140,15 +154,20 @@ public final class PlayerActivity extends BaseActivity {
         if (event.getAction() == 0) {
             int keyCode = event.getKeyCode();
             if (keyCode == 21) {
-                ExoPlayer mediaPlayer = this.player;
-                mediaPlayer.seekBack();
+                MediaPlayer mediaPlayer = this.player;
+                // Negated so the same seek call moves backwards.
+                long seekBack = -mediaPlayer.seekBackIncrement;
+                mediaPlayer.checkThread();
+                mediaPlayer.seekInternal(11, seekBack);
                 PlayerView playerView = this.playerView;
                 playerView.showController();
                 return true;
             }
             if (keyCode == 22) {
-                ExoPlayer mediaPlayer2 = this.player;
-                mediaPlayer2.seekForward();
+                MediaPlayer mediaPlayer2 = this.player;
+                long seekForward = mediaPlayer2.seekForwardIncrement;
+                mediaPlayer2.checkThread();
+                mediaPlayer2.seekInternal(12, seekForward);
                 PlayerView playerView2 = this.playerView;
                 playerView2.showController();
                 return true;
@@ -159,11 +178,11 @@ public final class PlayerActivity extends BaseActivity {
 
     @Override
     public final void onPause() {
-        ExoPlayer mediaPlayer = this.player;
+        MediaPlayer mediaPlayer = this.player;
         if (mediaPlayer != null) {
             // Position is converted from ms to seconds, so 754000 becomes 754.0.
             double currentPosition = mediaPlayer.getCurrentPosition() / 1000.0d;
-            ExoPlayer mediaPlayer2 = this.player;
+            MediaPlayer mediaPlayer2 = this.player;
             long durationMs = mediaPlayer2.getDuration();
             double duration;
             // An unknown duration becomes 0, so the check below skips saving.
@@ -186,8 +205,9 @@ public final class PlayerActivity extends BaseActivity {
 
     @Override
     public final void onDestroy() {
-        ExoPlayer mediaPlayer = this.player;
+        MediaPlayer mediaPlayer = this.player;
         // Release the player and everything it holds
+        mediaPlayer.checkThread();
         mediaPlayer.release();
         // Called last, after the player has been torn down.
         super.onDestroy();

@@ -48,9 +48,6 @@ import kotlin.jvm.internal.Intrinsics;
 import searching.MenuClickListener;
 import searching.SearchLoadJob;
 
-import U2.B_2;
-import U2.Q_2;
-
 import tasks.FocusRunnable;
 
 import text.StringOps;
@@ -64,6 +61,8 @@ import watchers.SearchTextWatcher;
 public final class SearchActivity extends ThemedActivity {
 
     public static final int DEFAULT_ID;
+    // The same constant as read by HomeClickListener and ActionClickListener.
+    public static final int $stable = 0, DEFAULT_INDEX = 0;
 
     /**
      * Both start as empty lists, so filtering before the load finishes shows nothing instead of
@@ -108,10 +107,10 @@ public final class SearchActivity extends ThemedActivity {
             while (iterator.hasNext()) {
                 Object next = iterator.next();
                 MediaFile mediaFile = (MediaFile) next;
-                // A file matches when its title or its subtitle contains the query. Both are
+                // A file matches when its title or its file name contains the query. Both are
                 // normalized the same way as the needle before comparing.
                 if (!StringOps.contains(PreferenceDataStoreFactory.normalize(mediaFile.title), needle)
-                        && !StringOps.contains(PreferenceDataStoreFactory.normalize(mediaFile.getSubtitle()), needle)) {
+                        && !StringOps.contains(PreferenceDataStoreFactory.normalize(mediaFile.name), needle)) {
                     continue;
                 }
                 matchedItems.add(next);
@@ -122,13 +121,13 @@ public final class SearchActivity extends ThemedActivity {
             while (iterator2.hasNext()) {
                 Object next = iterator2.next();
                 MediaGroup mediaGroup = (MediaGroup) next;
-                // The search key is already normalized; only the title needs normalizing.
-                String searchKey = mediaGroup.searchKey;
+                // The search key is stored as it came, so it is normalized like the name.
+                String searchKey = mediaGroup.searchKeyword;
                 // A null or empty search key falls back to the title, so groups without a key are
                 // still found by name.
                 if (searchKey != null && searchKey.length() != 0
-                        ? StringOps.contains(searchKey, needle)
-                        : StringOps.contains(PreferenceDataStoreFactory.normalize(mediaGroup.title), needle)) {
+                        ? StringOps.contains(PreferenceDataStoreFactory.normalize(searchKey), needle)
+                        : StringOps.contains(PreferenceDataStoreFactory.normalize(mediaGroup.name), needle)) {
                     matchedSources.add(next);
                 }
             }
@@ -242,7 +241,7 @@ public final class SearchActivity extends ThemedActivity {
             Intrinsics.throwUninitializedPropertyAccessException("resultsGrid");
             throw null;
         }
-        recyclerView.setLayoutManager(new GridLayoutManager());
+        recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         E_2 gridAdapter = new E_2(0);
         gridAdapter.g = new ArrayList();
         gridAdapter.h = new B_2(gridAdapter);
@@ -288,13 +287,13 @@ public final class SearchActivity extends ThemedActivity {
         super.onResume();
         // Login state is read on every resume, so the config entry's icon and label follow a login
         // or logout done on another screen.
-        UserPrefs userPrefs = UserPrefs.lockForStore.getAuthStore(this);
+        UserPrefs userPrefs = UserPrefs.Companion.getInstance(this);
         ImageView imageView = (ImageView) findViewById(R.id.menu_config_icon);
         // If either view is missing from the layout, the entry keeps whatever the layout defines.
         if (imageView != null) {
             TextView textView = (TextView) findViewById(R.id.menu_config_text);
             if (textView != null) {
-                if (((Boolean) ((Q_2) ((B_2) userPrefs.reader).g).j()).booleanValue()) {
+                if (((Boolean) ((U2.Q_2) ((U2.B_2) userPrefs.reader).g).j()).booleanValue()) {
                     imageView.setImageResource(R.drawable.ic_settings);
                     textView.setText(getString(R.string.menu_config_on));
                 } else {

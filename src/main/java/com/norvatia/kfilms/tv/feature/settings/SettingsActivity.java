@@ -51,7 +51,7 @@ import org.json.JSONObject;
 import U2.B_2;
 import U2.Q_2;
 
-import ui.ListResult;
+import kotlin.Pair;
 
 /**
  * Settings screen with five tabs, each a button paired with a panel. The account, credential and
@@ -59,7 +59,7 @@ import ui.ListResult;
  */
 public final class SettingsActivity extends AppActivity {
 
-    public static final int DEFAULT_ID;
+    public static final int DEFAULT_TAB;
 
     public TextView btnProfile;
     public TextView btnStorage;
@@ -74,13 +74,13 @@ public final class SettingsActivity extends AppActivity {
     public View panelOther;
 
     public UserPrefs authState;
-    public FirestoreClient session;
+    public FirestoreClient syncRepository;
     public AuthPreferences tokenStore;
     public String userEmail;
     public String userName;
 
     static {
-        DEFAULT_ID = 0;
+        DEFAULT_TAB = 0;
     }
 
     // Resolves a string resource in the given language instead of the current one.
@@ -141,9 +141,9 @@ public final class SettingsActivity extends AppActivity {
         super.onCreate(bundle);
         setContentView((int) R.layout.activity_settings);
 
-        this.authState = UserPrefs.lockForStore.getAuthStore(this);
-        this.tokenStore = AuthPreferences.Companion.getPreferences(this);
-        this.session = FirestoreClient.lookup.fromContext(this);
+        this.authState = UserPrefs.Companion.getInstance(this);
+        this.tokenStore = AuthPreferences.Companion.fromContext(this);
+        this.syncRepository = FirestoreClient.lookup.fromContext(this);
 
         this.btnProfile = (TextView) findViewById(R.id.btn_profile);
         this.btnStorage = (TextView) findViewById(R.id.btn_storage);
@@ -167,7 +167,7 @@ public final class SettingsActivity extends AppActivity {
             Intrinsics.throwUninitializedPropertyAccessException("panelProfile");
             throw null;
         }
-        ListResult listResult = new ListResult(textView, view);
+        Pair listResult = new Pair(textView, view);
 
         TextView textView2 = this.btnStorage;
         if (textView2 == null) {
@@ -179,7 +179,7 @@ public final class SettingsActivity extends AppActivity {
             Intrinsics.throwUninitializedPropertyAccessException("panelStorage");
             throw null;
         }
-        ListResult listResult2 = new ListResult(textView2, view2);
+        Pair listResult2 = new Pair(textView2, view2);
 
         TextView textView3 = this.btnLoginHistory;
         if (textView3 == null) {
@@ -191,7 +191,7 @@ public final class SettingsActivity extends AppActivity {
             Intrinsics.throwUninitializedPropertyAccessException("panelLoginHistory");
             throw null;
         }
-        ListResult listResult3 = new ListResult(textView3, view3);
+        Pair listResult3 = new Pair(textView3, view3);
 
         TextView textView4 = this.btnLanguage;
         if (textView4 == null) {
@@ -203,7 +203,7 @@ public final class SettingsActivity extends AppActivity {
             Intrinsics.throwUninitializedPropertyAccessException("panelLanguage");
             throw null;
         }
-        ListResult listResult4 = new ListResult(textView4, view4);
+        Pair listResult4 = new Pair(textView4, view4);
 
         TextView textView5 = this.btnOther;
         if (textView5 == null) {
@@ -217,17 +217,17 @@ public final class SettingsActivity extends AppActivity {
         }
         // The same list goes to every tab's focus and click listener, so each listener can reach
         // all five button and panel pairs.
-        List<ListResult> listSequence = ArraysKt.asList(new ListResult[]{
+        List<Pair> listSequence = ArraysKt.asList(new Pair[]{
                 listResult,
                 listResult2,
                 listResult3,
                 listResult4,
-                new ListResult(textView5, view5)
+                new Pair(textView5, view5)
         });
 
-        for (ListResult listResult5 : listSequence) {
-            TextView textView6 = (TextView) listResult5.button;
-            View view6 = (View) listResult5.panel;
+        for (Pair listResult5 : listSequence) {
+            TextView textView6 = (TextView) listResult5.getFirst();
+            View view6 = (View) listResult5.getSecond();
             textView6.setOnFocusChangeListener(new FocusChangeListener(view6, listSequence));
             textView6.setOnClickListener(new SettingsOptionListener(listSequence, textView6, view6, 2));
         }
@@ -300,7 +300,7 @@ public final class SettingsActivity extends AppActivity {
             }
             textView10.setText(string2);
 
-            button.setOnClickListener(new SettingsActionListener(this, 1));
+            button.setOnClickListener(new SettingsActionListener(this, 3));
 
             // The loader receives the name and email views, so the values set above are only the
             // initial display.
@@ -357,7 +357,7 @@ public final class SettingsActivity extends AppActivity {
         btnVi.setOnClickListener(new SettingsOptionListener(this, btnVi, btnEn, 0));
         btnEn.setOnClickListener(new SettingsOptionListener(this, btnVi, btnEn, 1));
 
-        ((Button) findViewById(R.id.btn_go_home)).setOnClickListener(new SettingsActionListener(this, 3));
+        ((Button) findViewById(R.id.btn_go_home)).setOnClickListener(new SettingsActionListener(this, 1));
     }
 
     /**

@@ -1,0 +1,21 @@
+package androidx.leanback.app;
+
+import androidx.leanback.widget.ItemBridgeAdapter;
+
+import app.episodes.ActionClickListener;
+
+/** Mode 1: each search result card opens its item when clicked (ActionClickListener action 1). */
+public final class b_2 extends ItemBridgeAdapter.AdapterListener {
+    public final int mode;
+    public final Object owner;
+
+    public b_2(int mode, Object owner) {
+        this.mode = mode;
+        this.owner = owner;
+    }
+
+    @Override
+    public void onCreate(ItemBridgeAdapter.ViewHolder holder) {
+        holder.itemView.setOnClickListener(new ActionClickListener(holder, 1, owner));
+    }
+}

@@ -1,0 +1,121 @@
+package app.home
+
+import android.os.Looper
+import android.view.View
+import android.widget.TextView
+import androidx.leanback.widget.ListRow
+import org.robolectric.RuntimeEnvironment
+import app.model.MediaCategory
+import app.model.MediaFile
+import app.model.MediaFormat
+import app.model.MediaGroup
+import app.store.LocalStore
+import com.norvatia.kfilms.tv.R
+import com.norvatia.kfilms.tv.feature.details.DetailsActivity
+import com.norvatia.kfilms.tv.feature.episodelist.EpisodeListActivity
+import com.norvatia.kfilms.tv.feature.home.HomeActivity
+import com.norvatia.kfilms.tv.feature.home.HomeFragment
+import com.norvatia.kfilms.tv.feature.pairing.PairingActivity
+import com.norvatia.kfilms.tv.feature.player.PlayerActivity
+import com.norvatia.kfilms.tv.feature.search.SearchActivity
+import kotlinx.coroutines.runBlocking
+import org.junit.Assert.assertEquals
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.Shadows.shadowOf
+import org.robolectric.shadows.ShadowToast
+import java.util.Date
+
+fun movie(name: String, path: String = "https://media.example/$name", genre: List<String> = emptyList(), serverKey: String? = null,
+          title: String? = null, description: String? = null, year: Int? = null, rating: Double? = null, size: Long = 0L) =
+    MediaFile(name, path, size, MediaFormat.MKV, MediaCategory.MOVIE, Date(), serverKey, null, title, null, year, rating, genre, description)
+
+fun group(name: String, isMovie: Boolean, episodes: List<MediaFile>? = null) =
+    MediaGroup(name, "Shows/$name", "", Date(), null, null, null, isMovie, episodes, null, null, null, emptyList(), null, null)
+
+/** Waits on the main looper for work that finishes on other threads (DataStore). */
+fun waitFor(condition: () -> Boolean) {
+    val end = System.currentTimeMillis() + 10_000
+    while (!condition() && System.currentTimeMillis() < end) { shadowOf(Looper.getMainLooper()).idle(); Thread.sleep(10) }
+    shadowOf(Looper.getMainLooper()).idle()
+}
+
+@RunWith(RobolectricTestRunner::class)
+class HomeScreenTest {
+    private val a = movie("A.mkv", year = 2010, rating = 7.94, serverKey = "webdav", description = "About A",
+        genre = listOf("Drama", "Comedy", "War", "Crime", "Music", "Sport"))
+    private val b = movie("B.mkv")
+    private val saga = group("Saga", true, listOf(b))
+    private val show = group("Show", false, listOf(a))
+
+    @Before fun saveLibrary() = runBlocking {
+        val store = LocalStore.instance(RuntimeEnvironment.getApplication())
+        store.saveLibrary(listOf(a, b), listOf(saga, show))
+        store.clearWatchProgress()
+        store.recordWatchProgress(b, 95.0, 600.0, null)
+    }
+
+    private fun home(): HomeFragment {
+        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        val fragment = activity.supportFragmentManager.findFragmentById(R.id.homeFragment) as HomeFragment
+        waitFor { fragment.mainRowAdapter.size() == 4 }
+        return fragment
+    }
+
+    @Test fun savedLibraryFillsTheFourRows() {
+        val rows = home().mainRowAdapter
+        val shown = (0 until rows.size()).map { (rows.get(it) as ListRow).let { r -> r.headerItem.name to r.adapter.size() } }
+        assertEquals(listOf("Continue watching" to 1, "Movies" to 2, "Movie collections" to 1, "Series" to 1), shown)
+    }
+
+    @Test fun focusedFileFillsThePanel() {
+        val fragment = home()
+        DetailsPresenter(fragment).onItemSelected(null, a, null, fragment.mainRowAdapter.get(1) as ListRow)
+        assertEquals("A", fragment.focusedTitle.text.toString())
+        assertEquals("2010 · ★ 7.9 · WebDAV", fragment.focusedMeta.text.toString())
+        assertEquals(5, fragment.focusedGenres.childCount)
+        assertEquals(View.VISIBLE, fragment.focusedDescription.visibility)
+    }
+
+    @Test fun sideMenuRoutesAndWidens() {
+        val fragment = home()
+        val activity = shadowOf(fragment.requireActivity())
+        fragment.menuSearch.performClick()
+        assertEquals(SearchActivity::class.java.name, activity.nextStartedActivity.component!!.className)
+        fragment.menuConfig.performClick()
+        assertEquals(PairingActivity::class.java.name, activity.nextStartedActivity.component!!.className)
+        fragment.menuSync.performClick()
+        assertEquals(fragment.getString(0x7F11008E), ShadowToast.getTextOfLatestToast())
+        val menu = fragment.requireView().findViewById<View>(R.id.menuContainer)!!
+        fragment.menuHome.requestFocus()
+        waitFor { menu.layoutParams.width > 150 * menu.resources.displayMetrics.density }
+        assertEquals((200 * menu.resources.displayMetrics.density).toInt(), menu.layoutParams.width)
+        assertEquals(View.VISIBLE, fragment.requireView().findViewById<TextView>(R.id.tvLabelHome)!!.visibility)
+    }
+
+    @Test fun cardClicksOpenDetailsEpisodesOrPlayer() {
+        val fragment = home()
+        val activity = shadowOf(fragment.requireActivity())
+        val clicks = DetailsPresenter(fragment)
+        clicks.onItemClicked(null, a, null, null)
+        activity.nextStartedActivity.let {
+            assertEquals(DetailsActivity::class.java.name, it.component!!.className)
+            assertEquals(a, it.getParcelableExtra("extra_file", MediaFile::class.java))
+        }
+        clicks.onItemClicked(null, show, null, null)
+        activity.nextStartedActivity.let {
+            assertEquals(EpisodeListActivity::class.java.name, it.component!!.className)
+            assertEquals(show, it.getParcelableExtra("extra_group", MediaGroup::class.java))
+        }
+        clicks.onItemClicked(null, fragment.rows.continueWatching.single(), null, null)
+        waitFor { activity.peekNextStartedActivity() != null }
+        activity.nextStartedActivity.let {
+            assertEquals(PlayerActivity::class.java.name, it.component!!.className)
+            assertEquals(b.path, it.getStringExtra("extra_stream_url"))
+            assertEquals(95.0, it.getDoubleExtra("extra_resume_seconds", 0.0), 0.0)
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package app.imagecache
+
+import android.content.Context
+import org.robolectric.RuntimeEnvironment
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertSame
+import org.junit.Assert.assertTrue
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.RobolectricTestRunner
+import java.io.File
+
+@RunWith(RobolectricTestRunner::class)
+class ImageCacheHolderTest {
+    @Test fun oneLoaderWithHeapMemoryCacheAndDiskCacheUnderCacheDir() {
+        val context = RuntimeEnvironment.getApplication()
+        val cache = ImageCacheHolder.getCache(context)
+        assertSame(cache, ImageCacheHolder.getCache(context))
+        assertSame(cache, s1.a_2.a(context))
+        assertTrue(cache.loader.memoryCache!!.maxSize > 0)
+        assertEquals(File(context.cacheDir, "image_cache").path, cache.loader.diskCache!!.directory.toString())
+    }
+}

@@ -9,7 +9,7 @@ import auth.login.AuthPreferences;
 import a3.u_2;
 
 /**
- * Merged holder of companion objects; mode picks the owner: 2 MediaFormat, 3 MediaCategory,
+ * Merged holder of companion objects; mode picks the owner: 3 MediaCategory,
  * 5 StorageProvider, 8 ApiClient, 9 ProgressRepository (the watch-progress store).
  */
 public final class FileSystem {

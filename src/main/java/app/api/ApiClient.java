@@ -93,6 +93,6 @@ public final class ApiClient {
         request.url(url);
         request.get();
         addAuthHeader(request, url);
-        return RetryingFetchKt.retryingFetch(this, request, url, 1, false, continuation);
+        return x_2.w(F_2.b, new RetryingFetch(request, this, 1, url, false, null), continuation);
     }
 }

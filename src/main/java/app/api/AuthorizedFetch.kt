@@ -20,18 +20,18 @@ internal suspend fun ApiClient.authorizedFetch(url: String, attemptedRefresh: Bo
     val response = try {
         retryClient.newCall(request).execute()
     } catch (e: Exception) {
-        throw NetworkException(e)
+        throw StremioError.NetworkError(e)
     }
 
     response.use { resp ->
         val status = resp.code
 
         // Refresh the token once and try again
-        if (status == 401 && !attemptedRefresh && hasAuthHeader && tokenRepository.refreshToken() != null) {
+        if (status == 401 && !attemptedRefresh && hasAuthHeader && store.refreshToken() != null) {
             return@use authorizedFetch(url, attemptedRefresh = true)
         }
 
-        if (status == 404) throw NotFoundException.instance
+        if (status == 404) throw StremioError.NotFound
 
         var effectiveUrl = url
         val location = resp.header("Location")
@@ -39,9 +39,14 @@ internal suspend fun ApiClient.authorizedFetch(url: String, attemptedRefresh: Bo
         if (status in 300..308 && location != null && location.isNotEmpty()) {
             effectiveUrl = location
         } else if (status !in 200..299) {
-            throw ServerException(R.string.error_server, arrayOf(), null)
+            throw StremioError.ServerError(R.string.error_server)
         }
 
         effectiveUrl
     }
+}
+
+/** The class form CloudDrive calls: call() resolves [url] through authorizedFetch. */
+internal class AuthorizedFetch(private val url: String, private val api: ApiClient, private val attemptedRefresh: Boolean) {
+    suspend fun call(): String = api.authorizedFetch(url, attemptedRefresh)
 }

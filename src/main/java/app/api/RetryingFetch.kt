@@ -24,7 +24,7 @@ internal suspend fun ApiClient.retryingFetch(
             delay(500L * attempt)
             return@withContext retryingFetch(baseRequestBuilder, url, attempt + 1, attemptedRefresh)
         }
-        throw NetworkException(e)
+        throw StremioError.NetworkError(e)
     }
 
     response.use { resp ->
@@ -37,7 +37,7 @@ internal suspend fun ApiClient.retryingFetch(
             val hasHeader = request.header("Authorization") != null
             if (!attemptedRefresh && hasHeader) {
                 // Refresh the token once and try again
-                val token = tokenRepository.refreshToken()
+                val token = store.refreshToken()
                 if (token != null) {
                     val retryBuilder = request.newBuilder()
                     retryBuilder.header("Authorization", "Bearer $token")
@@ -45,13 +45,13 @@ internal suspend fun ApiClient.retryingFetch(
                     // token is also rejected.
                     retryingFetch(retryBuilder, url, attempt, true)
                 } else {
-                    throw UnauthorizedException.instance
+                    throw StremioError.Unauthorized
                 }
             } else {
-                throw UnauthorizedException.instance
+                throw StremioError.Unauthorized
             }
         } else if (resp.code == 404) {
-            throw NotFoundException.instance
+            throw StremioError.NotFound
         } else {
             // Uses the JSON "error" field when it is present and non-empty. Otherwise the message
             // is the status code, e.g. "HTTP 500".
@@ -62,8 +62,15 @@ internal suspend fun ApiClient.retryingFetch(
                     if (err.isNotEmpty()) err else null
                 } catch (_: Exception) { null }
             } ?: "HTTP ${resp.code}"
-            throw ServerException(serverMsg)
+            throw StremioError.ServerError(serverMsg)
         }
     }
 }
 
+/** The block form ApiClient.execute runs in withContext: retryingFetch from [attempt]. */
+internal class RetryingFetch(
+    private val request: Request.Builder, private val api: ApiClient, private val attempt: Int, private val url: String,
+    private val attemptedRefresh: Boolean, @Suppress("UNUSED_PARAMETER") completion: kotlin.coroutines.Continuation<*>?,
+) : suspend (kotlinx.coroutines.CoroutineScope) -> String {
+    override suspend fun invoke(scope: kotlinx.coroutines.CoroutineScope): String = api.retryingFetch(request, url, attempt, attemptedRefresh)
+}

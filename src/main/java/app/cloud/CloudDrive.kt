@@ -3,7 +3,7 @@ package app.cloud
 import com.norvatia.kfilms.tv.R
 import app.api.ApiClient
 import app.api.ApiException
-import app.api.authorizedFetch
+import app.api.AuthorizedFetch
 import app.api.FormattedError
 import app.api.InvalidInputError
 import app.api.InvalidUrlException
@@ -12,14 +12,17 @@ import app.api.NotLinkedError
 import app.api.ServerNotFoundError
 import app.api.UnauthorizedError
 import app.api.UnauthorizedException
+import app.api.errors.InvalidInputError
+import app.api.errors.InvalidUrlException
+import app.api.errors.ServerNotFoundError
+import app.api.errors.UnauthorizedError
 import app.model.MediaFile
-import app.model.MediaFormat
+import app.model.FileSystem
 import app.model.MediaGroup
 import app.store.SortComparator
 import auth.login.AuthPreferences
 import auth.login.FshareSession
 import android.content.Context
-import kotlinx.coroutines.CoroutineScope
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -35,9 +38,9 @@ class CloudDrive(
     private val http: ApiClient,
     private val prefs: ServerCache,
     private val credentials: AuthPreferences,
-    private val requestContext: FshareApi,
+    private val requestContext: RequestContext,
     private val remote: RemoteApi,
-    private val webdav: WebDavHelper,
+    private val webdav: WebdavApi,
     private val idMapper: DriveIdMapper,
 ) {
 
@@ -110,7 +113,7 @@ class CloudDrive(
         // UnauthorizedException maps to UnauthorizedError. Any other ApiException becomes a
         // NetworkError, with an empty message when the exception has none.
         val body = try { http.execute(query.toString(), serverAddress) } catch (e: ApiException)
-        { throw if (e is UnauthorizedException) UnauthorizedError.instance else NetworkError(e.message ?: "") }
+        { throw if (e is UnauthorizedException) UnauthorizedError else NetworkError(e.message ?: "") }
         val root = try { JSONObject(body) } catch (_: Exception) {
             throw FormattedError(R.string.error_invalid_json)
         }
@@ -183,14 +186,14 @@ class CloudDrive(
             path.startsWith("fshare:file:") || serverKey == "fshare" ->
                 getFshareDownloadLink(
                     if (serverKey == "fshare" && !path.startsWith("fshare:file:"))
-                        MediaFile.withPath(file, "fshare:file:" + path.substringAfterLast("/", path))
+                        file.withPath("fshare:file:" + path.substringAfterLast("/", path))
                     else file,
                 )
 
             path.startsWith("pikpak:file:") || serverKey == "pikpak" ->
                 getPikpakDownloadLink(
                     if (serverKey == "pikpak" && !path.startsWith("pikpak:file:"))
-                        MediaFile.withPath(file, "pikpak:file:" + path.substringAfterLast("/", path))
+                        file.withPath("pikpak:file:" + path.substringAfterLast("/", path))
                     else file,
                 )
 
@@ -200,22 +203,23 @@ class CloudDrive(
                 // "webdav:/Movies/a.mkv" becomes "/Movies/a.mkv".
                 if (p.startsWith("webdav:file:")) p = p.removePrefix("webdav:file:")
                 else if (p.startsWith("webdav:")) p = p.removePrefix("webdav:")
-                var filePath = MediaFile.withPath(file, "webdav:file:" + p).path
+                var filePath = file.withPath("webdav:file:" + p).path
                     .removePrefix("webdav:file:")
-                if (filePath.isEmpty()) throw InvalidInputError.instance
+                if (filePath.isEmpty()) throw InvalidInputError
                 val creds = AuthPreferences.webdavCredentials(credentials.get("webdavCreds")) ?: throw NotLinkedError(R.string.error_webdav_not_linked)
                 // The base URL and file path are joined with no separator added. The account user
                 // and password are set as URL userinfo. A string that does not parse as an http(s)
                 // URL throws InvalidUrlException.
                 val resolved = "${creds.serverUrl}$filePath".toHttpUrlOrNull()
                     ?.newBuilder()?.username(creds.username)?.password(creds.password)?.build()?.toString()
-                    ?: throw InvalidUrlException.instance
+                    ?: throw InvalidUrlException
                 resolved
             }
 
-            // The last "/" segment, with or without the prefix, is mapped to a Drive path.
-            path.startsWith(DRIVE_PREFIX) || serverKey == "gdrive" ->
-                idMapper.toDrivePath(path.removePrefix(DRIVE_PREFIX).substringAfterLast("/"))
+            // With serverKey "gdrive" and no prefix, the last "/" segment is mapped to a Drive
+            // path. A prefixed path is returned as it is.
+            path.startsWith(DRIVE_PREFIX) || serverKey == "gdrive" -> if (serverKey == "gdrive" && !path.startsWith(DRIVE_PREFIX))
+                idMapper.toDrivePath(path.substringAfterLast("/", path)) else path
 
             // With no server key and no known prefix, the path is already usable as a link.
             serverKey.isNullOrEmpty() -> path
@@ -223,9 +227,9 @@ class CloudDrive(
                 val address = getServerAddress(serverKey)
                 val encodedPath = encodeUrlComponent(path)
                 try { withContext(Dispatchers.IO) {
-                    http.authorizedFetch("$address/api/raw?path=$encodedPath", false)
+                    AuthorizedFetch("$address/api/raw?path=$encodedPath", http, false).call()
                 } } catch (e: ApiException) {
-                    throw if (e is UnauthorizedException) UnauthorizedError.instance else NetworkError(e.message ?: "")
+                    throw if (e is UnauthorizedException) UnauthorizedError else NetworkError(e.message ?: "")
                 }
             }
         }
@@ -266,7 +270,7 @@ class CloudDrive(
                 // The last non-empty segment is the id, so "gdrive:a/b/" gives "b". "gdrive:" or
                 // "gdrive:/" has no id.
                 val targetId = folderPath.removePrefix(DRIVE_PREFIX).split("/")
-                    .lastOrNull { it.isNotEmpty() } ?: throw InvalidInputError.instance
+                    .lastOrNull { it.isNotEmpty() } ?: throw InvalidInputError
                 EpisodePage(
                     listDriveFolder(targetId, 1).sortedWith(SortComparator(4)), null,
                 )
@@ -293,25 +297,22 @@ class CloudDrive(
     }
 
     suspend fun fetchPikpakEntries(folderId: String): Pair<List<MediaFile>, List<String>> {
-        var token = getPikpakSession()
-        val files = mutableListOf<MediaFile>()
-        val subfolders = mutableListOf<String>()
-        // Pages are followed by next_page_token until the last one.
-        var pageToken: String? = null
-        do {
+        val token = getPikpakSession()
         // A failed listing drops the stored session and retries once with a fresh login.
         val drivePage = try {
             withContext(Dispatchers.IO) {
-                ServerLinkLambda(remote, folderId, pageToken, token)(this)
+                remote.listDriveFolder(folderId, null, token)
             }
         } catch (_: Exception) {
             credentials.remove("pikpakSession")
-            token = getPikpakSession()
+            val fresh = getPikpakSession()
             withContext(Dispatchers.IO) {
-                ServerLinkLambda(remote, folderId, pageToken, token)(this)
+                remote.listDriveFolder(folderId, null, fresh)
             }
         }
-        for (item in drivePage.files) {
+        val files = mutableListOf<MediaFile>()
+        val subfolders = mutableListOf<String>()
+        for (item in drivePage.items) {
             if (item.name.isEmpty() || item.name.startsWith(".")) continue
             val fileId = item.id
             // Items with no id cannot be listed or downloaded, so they are skipped.
@@ -320,16 +321,14 @@ class CloudDrive(
             else buildFileEntry(item.name, "pikpak:file:$fileId", item.size)
                 ?.let { files.add(it) }
         }
-        pageToken = drivePage.nextPageToken
-        } while (pageToken != null)
         return files to subfolders
     }
 
     suspend fun fetchWebdavEntries(folderId: String): Pair<List<MediaFile>, List<String>> {
         val creds = AuthPreferences.webdavCredentials(credentials.get("webdavCreds")) ?: throw NotLinkedError(R.string.error_webdav_not_linked)
-        @Suppress("UNCHECKED_CAST")
-        val items = withContext(Dispatchers.IO, WebDavListing(folderId, creds.serverUrl, webdav, creds.username,
-            creds.password, null) as suspend CoroutineScope.() -> List<FileItem>)
+        val items = withContext(Dispatchers.IO) {
+            webdav.listDirectory(creds.serverUrl, creds.username, creds.password, folderId)
+        }
         val files = mutableListOf<MediaFile>()
         val subfolders = mutableListOf<String>()
         for (item in items) {
@@ -346,7 +345,7 @@ class CloudDrive(
         credentials.pikpakSession()?.let { return it.accessToken }
         val creds = AuthPreferences.pikpakCredentials(credentials.get("pikpakCreds")) ?: throw NotLinkedError(R.string.error_pikpak_not_linked)
         val session = withContext(Dispatchers.IO) {
-            PikpakSessionLambda(remote, creds.email, creds.password)(this)
+            remote.login(creds.email, creds.password)
         }
         credentials.savePikpakSession(session)
         return session.accessToken
@@ -355,7 +354,7 @@ class CloudDrive(
     suspend fun getFshareDownloadLink(file: MediaFile): String {
         // The id is the text after the last colon.
         val fileId = file.path.substringAfterLast(":", file.path)
-        if (fileId.isEmpty()) throw InvalidInputError.instance
+        if (fileId.isEmpty()) throw InvalidInputError
         val fshareUrl = "https://www.fshare.vn/file/$fileId?share=YOUR_SHARE_CODE"
         // Cached session JSON that cannot be parsed counts as no session.
         val cachedSession = credentials.get("fshareSession")?.let { raw ->
@@ -371,7 +370,7 @@ class CloudDrive(
         }
         val creds = AuthPreferences.fshareCredentials(credentials.get("fshareCreds")) ?: throw NotLinkedError(R.string.error_fshare_not_linked)
         val session = withContext(Dispatchers.IO) {
-            LoginCall(requestContext, creds.email, creds.password)()
+            requestContext.loginFshare(creds.email, creds.password)
         }
         // put takes the value first and the key second.
         credentials.put(JSONObject()
@@ -384,21 +383,21 @@ class CloudDrive(
 
     suspend fun getPikpakDownloadLink(file: MediaFile): String {
         val fileId = file.path.removePrefix("pikpak:file:")
-        if (fileId.isEmpty()) throw InvalidInputError.instance
+        if (fileId.isEmpty()) throw InvalidInputError
         credentials.pikpakSession()?.let { s ->
             try {
                 return withContext(Dispatchers.IO) {
-                    DownloadLinkFetch(remote, fileId, s.accessToken)()
+                    PikpakDownloadLink(remote).fetchLink(fileId, s.accessToken)
                 }
             } catch (_: Exception) { credentials.remove("pikpakSession") }
         }
         val creds = AuthPreferences.pikpakCredentials(credentials.get("pikpakCreds")) ?: throw NotLinkedError(R.string.error_pikpak_not_linked)
         val session = withContext(Dispatchers.IO) {
-            PikpakSessionLambda(remote, creds.email, creds.password)(this)
+            remote.login(creds.email, creds.password)
         }
         credentials.savePikpakSession(session)
         return withContext(Dispatchers.IO) {
-            DownloadLinkFetch(remote, fileId, session.accessToken)()
+            PikpakDownloadLink(remote).fetchLink(fileId, session.accessToken)
         }
     }
 
@@ -407,10 +406,10 @@ class CloudDrive(
         val cached = (prefs.data as Map<String, String>)[key]
         // The cache is used only while the key is present and the timestamp is at most ttlMillis
         // old. A missing timestamp reads as 0 and so is always stale.
-        if (cached != null && System.currentTimeMillis() - prefs.prefs.getLong(
-                prefs.timestampKey, 0L) <= prefs.ttlMs) return cached
+        if (cached != null && System.currentTimeMillis() - prefs.sharedPrefs.getLong(
+                prefs.timestampKey, 0L) <= prefs.ttlMillis) return cached
         val json = try { http.execute("/servers", null) } catch (e: ApiException)
-        { throw if (e is UnauthorizedException) UnauthorizedError.instance else NetworkError(e.message ?: "") }
+        { throw if (e is UnauthorizedException) UnauthorizedError else NetworkError(e.message ?: "") }
         val parsed = try { JSONObject(json) } catch (_: Exception)
         { throw FormattedError(R.string.error_invalid_servers_json) }
         // A refresh replaces the whole map. A key still absent afterwards throws
@@ -419,9 +418,9 @@ class CloudDrive(
         prefs.data = fresh
         val cacheJson = JSONObject(); fresh.forEach { (k, v) -> cacheJson.put(k, v) }
         // apply() writes in the background. prefs.data is already updated for this process.
-        prefs.prefs.edit().putString(prefs.cacheKey, cacheJson.toString())
+        prefs.sharedPrefs.edit().putString(prefs.cacheKey, cacheJson.toString())
             .putLong(prefs.timestampKey, System.currentTimeMillis()).apply()
-        return fresh[key] ?: throw ServerNotFoundError.instance
+        return fresh[key] ?: throw ServerNotFoundError
     }
 
     companion object {
@@ -448,7 +447,7 @@ class CloudDrive(
             // "ep01.mkv" gives "mkv". A null from fromExtension drops the file, and a null size
             // becomes 0.
             val extension = name.substringAfterLast(".", "")
-            val format = MediaFormat.fromExtension(extension) ?: return null
+            val format = FileSystem.fromExtension(extension) ?: return null
             return MediaFile(name = name, path = path, size = size ?: 0L, format = format, serverKey = serverKey)
         }
 
@@ -459,3 +458,6 @@ class CloudDrive(
         fun encodeUrlComponent(s: String): String = URLEncoder.encode(s, "UTF-8").replace("+", "%20")
     }
 }
+
+/** Kotlin's call form of the static MediaFile.withPath. */
+private fun MediaFile.withPath(path: String): MediaFile = MediaFile.withPath(this, path)

@@ -14,5 +14,8 @@ class FshareApi(
     }
 }
 
+/** The Fshare client as CloudDrive, the folder scraper and the download resolver name it. */
+typealias RequestContext = FshareApi
+
 /** The app key and user agent Fshare's calls send. */
 fun fshareConfigLoader(api: FshareApi): Config = api.config

@@ -11,7 +11,7 @@ import okhttp3.RequestBody.Companion.toRequestBody
 import okhttp3.MediaType.Companion.toMediaType
 import org.json.JSONObject
 
-internal class LoginCall(
+private class LoginCall(
     private val api: FshareApi,
     private val email: String,
     private val password: String
@@ -60,3 +60,6 @@ internal class LoginCall(
         )
     }
 }
+
+/** Signs in to Fshare with an account's e-mail and password. */
+internal suspend fun FshareApi.loginFshare(email: String, password: String): FshareSession = LoginCall(this, email, password)()

@@ -22,6 +22,10 @@ public final class ServerCache {
     public final long ttlMs;
     public Object data;
 
+    public final SharedPreferences getSharedPrefs() { return prefs; }
+
+    public final long getTtlMillis() { return ttlMs; }
+
     public ServerCache(Context context) {
         SharedPreferences sharedPreferences = context.getApplicationContext().getSharedPreferences("kfilms_server_cache", 0);
         this.prefs = sharedPreferences;

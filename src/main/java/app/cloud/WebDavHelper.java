@@ -27,6 +27,11 @@ public final class WebDavHelper {
         this.httpClient = new a3.u_2(clientBuilder);
     }
 
+    /** Lists one folder of the WebDAV server at baseUrl (a WebDavListing run on the IO dispatcher). */
+    public final Object listDirectory(String baseUrl, String user, String password, String path, kotlin.coroutines.Continuation<? super java.util.List<FileItem>> continuation) {
+        return kotlinx.coroutines.BuildersKt.withContext(kotlinx.coroutines.Dispatchers.getIO(), new WebDavListing(path, baseUrl, this, user, password, null), continuation);
+    }
+
     // Drops one trailing slash, except for the root path.
     public static final String normalizePath(WebDavHelper webDavHelper, String path) {
         // Paths of length 0 or 1, such as "" and "/", are returned unchanged.

@@ -5,7 +5,7 @@ import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Toast;
 
-import androidx.leanback.widget.ItemBridgeAdapter;
+import androidx.leanback.widget.D_2;
 
 import app.model.MediaFile;
 import app.model.MediaGroup;
@@ -62,7 +62,7 @@ public final class ActionClickListener implements View.OnClickListener {
                     break;
                 case 1:
                     // A click with no item does nothing, not even hiding the keyboard.
-                    Object item = ((ItemBridgeAdapter.ViewHolder) this.target).getItem();
+                    Object item = ((D_2) this.target).w;
                     if (item != null) {
                         int i = SearchActivity.DEFAULT_INDEX;
                         SearchActivity searchActivity = (SearchActivity) obj;

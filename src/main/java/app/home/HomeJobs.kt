@@ -6,7 +6,7 @@ import app.model.MediaFile
 import app.model.MediaGroup
 import app.store.LocalStore
 import app.store.WatchProgress
-import app.store.libraryDataStore
+import store.dataStore as libraryDataStore
 import com.norvatia.kfilms.tv.feature.home.HomeFragment
 import kotlin.coroutines.Continuation
 import kotlin.coroutines.intrinsics.suspendCoroutineUninterceptedOrReturn

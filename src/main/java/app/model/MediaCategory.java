@@ -9,4 +9,5 @@ public enum MediaCategory {
      * Created once during class initialization, after both constants exist.
      */
     public static final FileSystem codec = new FileSystem(3);
+    public static final FileSystem Companion = codec;
 }

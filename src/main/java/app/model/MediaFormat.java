@@ -1,7 +1,5 @@
 package app.model;
 
-import core.FileSystem;
-
 import java.util.Locale;
 
 /** Video container of a media file. Stored by name(); looked up from a stored value or a file extension. */
@@ -15,7 +13,7 @@ public enum MediaFormat {
     M3U8("HLS");
 
     public final String displayName;
-    public static final FileSystem Companion = new FileSystem(2);
+    public static final files.FileSystem Companion = new files.FileSystem();
 
     MediaFormat(String displayName) {
         this.displayName = displayName;

@@ -1,10 +1,14 @@
 package app.settings
 
 import android.widget.Toast
+import androidx.datastore.preferences.core.edit
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.settings.SettingsActivity
 import app.firestore.FirestoreClient
 import app.store.LocalStore
+import app.store.WatchProgressStore
+import store.dataStore
+import store.watchProgressDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -15,8 +19,8 @@ internal class ClearDataTask(private val activity: SettingsActivity, completion:
     suspend fun run() {
         // Both stores are emptied before the refetch, so the library is rebuilt from the remote
         // copy rather than merged with old entries.
-        LocalStore.instance(activity).clearLibrary()
-        LocalStore.instance(activity).clearWatchProgress()
+        LocalStore.instance(activity).context.dataStore.edit { it.clear() }
+        WatchProgressStore.instance(activity).context.watchProgressDataStore.edit { it.clear() }
         FirestoreClient.fromContext(activity).fetchLibrary()
         // The toast appears only after the fetch returns; a throw skips it.
         Toast.makeText(activity, R.string.settings_local_store_cleared, Toast.LENGTH_SHORT).show()

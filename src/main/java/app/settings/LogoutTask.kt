@@ -2,10 +2,14 @@ package app.settings
 
 import android.content.Intent
 import android.widget.Toast
+import androidx.datastore.preferences.core.edit
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.home.HomeActivity
 import com.norvatia.kfilms.tv.feature.settings.SettingsActivity
 import app.store.LocalStore
+import app.store.WatchProgressStore
+import store.dataStore
+import store.watchProgressDataStore
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
@@ -30,8 +34,8 @@ internal class LogoutTask(private val activity: SettingsActivity, completion: Co
         tokenStore.remove("webdavSuggested")
         (authState.holder as U2.Q_2).value = false
         // Local stores are cleared before the toast and restart.
-        LocalStore.instance(activity).clearLibrary()
-        LocalStore.instance(activity).clearWatchProgress()
+        LocalStore.instance(activity).context.dataStore.edit { it.clear() }
+        WatchProgressStore.instance(activity).context.watchProgressDataStore.edit { it.clear() }
         Toast.makeText(activity, R.string.settings_logged_out, Toast.LENGTH_SHORT).show()
         // NEW_TASK with CLEAR_TASK drops the whole back stack, so Back cannot return to settings
         // after logout.

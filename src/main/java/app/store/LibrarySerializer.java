@@ -2,7 +2,7 @@ package app.store;
 
 import android.content.Context;
 
-import core.FileSystem;
+import files.FileSystem;
 
 import java.time.Instant;
 import java.util.ArrayList;
@@ -65,14 +65,14 @@ public abstract class LibrarySerializer {
         String formatName = jSONObject.optString("format");
         Intrinsics.checkNotNullExpressionValue(formatName, "optString(...)");
         fileSystem.getClass();
-        MediaFormat mediaFormat = MediaFormat.fromValue(formatName);
+        MediaFormat mediaFormat = FileSystem.parseFormat(formatName);
         if (mediaFormat == null) {
             return null;
         }
         // A missing size reads as 0.
         long optLong = jSONObject.optLong("size", 0L);
         String categoryName = jSONObject.optString("category");
-        MediaCategory.codec.getClass();
+        MediaCategory.Companion.getClass();
         // Any category other than "tvSeries", including a missing one, becomes MOVIE.
         MediaCategory mediaCategory = Intrinsics.areEqual(categoryName, "tvSeries") ? MediaCategory.TV_SERIES : MediaCategory.MOVIE;
         String addedAt = jSONObject.optString("addedAt");

@@ -1,7 +1,6 @@
 package app.store
 
 import android.content.Context
-import androidx.datastore.core.DataStore
 import androidx.datastore.preferences.core.MutablePreferences
 import androidx.datastore.preferences.core.Preferences
 import androidx.datastore.preferences.core.edit
@@ -13,6 +12,8 @@ import kotlinx.coroutines.flow.first
 import kotlinx.coroutines.flow.map
 import org.json.JSONArray
 import org.json.JSONObject
+import store.dataStore as libraryDataStore
+import store.watchProgressDataStore
 import java.util.Date
 
 class LocalStore(val context: Context) {
@@ -134,10 +135,6 @@ class LocalStore(val context: Context) {
         context.libraryDataStore.edit(SaveLibraryContinuation(this, files, groups, null) as suspend (MutablePreferences) -> Unit)
     }
 
-    suspend fun clearLibrary() {
-        context.libraryDataStore.edit(RemoveKeysContinuation(2, null) as suspend (MutablePreferences) -> Unit)
-    }
-
     suspend fun clearWatchProgress() {
         context.watchProgressDataStore.edit(ClearWatchProgressAction(2, null) as suspend (MutablePreferences) -> Unit)
     }
@@ -206,6 +203,5 @@ class LocalStore(val context: Context) {
     }
 }
 
-internal val Context.libraryDataStore: DataStore<Preferences> get() = LibrarySerializer.getLibraryDataStore(this)
-
-internal val Context.watchProgressDataStore: DataStore<Preferences> get() = WatchProgressStoreKt.getWatchProgressDataStore(this)
+/** The watch-progress side of the store (ClearDataTask, LogoutTask). */
+typealias WatchProgressStore = LocalStore

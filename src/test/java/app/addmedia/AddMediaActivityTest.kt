@@ -8,6 +8,9 @@ import android.view.View
 import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
+import android.widget.TextView
+import auth.login.UserPrefs
+import com.norvatia.kfilms.tv.feature.settings.SettingsActivity
 import androidx.appcompat.app.AlertDialog
 import app.model.MediaFile
 import app.model.MediaGroup
@@ -38,6 +41,12 @@ class AddMediaActivityTest {
     private fun submit(text: String) {
         a.urlInput.setText(text)
         a.requireViewById<Button>(R.id.btn_save).performClick()
+    }
+
+    /** Presses a dialog button; the dialog hands the click on through the main looper. */
+    private fun press(d: AlertDialog, which: Int) {
+        d.getButton(which).performClick()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     private fun waitFor(cond: () -> Boolean) {
@@ -78,24 +87,29 @@ class AddMediaActivityTest {
     @Test fun codeShowsLinkToCopyOpenOrSaveAsGroup() {
         submit("CLIP42")
         var d = dialog(null)
-        d.getButton(DialogInterface.BUTTON_NEUTRAL).performClick()
-        val link = a.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString()
-        assertTrue(link, link.startsWith("https://media.backend.example/links/clip.mp4"))
+        // The dialog shows the link the service gave for the code.
+        val shown = { it: AlertDialog -> it.findViewById<TextView>(android.R.id.message)!!.text.toString() }
+        var link = shown(d)
+        assertTrue(link, link.startsWith("https://media.backend.example/links/clip.mp4?"))
+        press(d, DialogInterface.BUTTON_NEUTRAL)
+        assertEquals(link, a.getSystemService(ClipboardManager::class.java)!!.primaryClip!!.getItemAt(0).text.toString())
         submit("CLIP42")
         d = dialog(d)
-        d.getButton(DialogInterface.BUTTON_NEGATIVE).performClick()
+        link = shown(d)
+        press(d, DialogInterface.BUTTON_NEGATIVE)
         val view = shadowOf(a).nextStartedActivity
         assertEquals(Intent.ACTION_VIEW to link, view.action to view.dataString)
         submit("CLIP42")
         d = dialog(d)
-        d.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        link = shown(d)
+        press(d, DialogInterface.BUTTON_POSITIVE)
         val named = dialog(d)
         find(named.window!!.decorView, EditText::class.java)!!.setText("  Clip Show ")
-        named.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
+        press(named, DialogInterface.BUTTON_POSITIVE)
         waitFor { a.isFinishing }
         @Suppress("UNCHECKED_CAST")
         val group = (library().groups as List<MediaGroup>).single { it.name == "Clip Show" }
-        assertEquals(link, (group.preloadedEpisodes.single() as MediaFile).path)
+        assertEquals(link, group.preloadedEpisodes.single().path)
     }
 
     @Test fun unknownCode() {
@@ -106,7 +120,12 @@ class AddMediaActivityTest {
     @Test fun sideMenu() {
         a.menuSearch.performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        // The config entry follows the sign-in state: settings when signed in, else pairing.
+        val signedIn = (UserPrefs.lockForStore.getAuthStore(a).reader as U2.B_2).value as Boolean
+        assertEquals(a.getString(if (signedIn) R.string.menu_config_on else R.string.menu_config_off),
+            a.requireViewById<TextView>(R.id.menu_config_text).text)
         a.menuConfig.performClick()
-        assertEquals(PairingActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
+        assertEquals((if (signedIn) SettingsActivity::class.java else PairingActivity::class.java).name,
+            shadowOf(a).nextStartedActivity.component!!.className)
     }
 }

@@ -1,7 +1,7 @@
 package app.api
 
 import android.content.Context
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import auth.login.AuthPreferences
 import auth.login.LocalServer
 import auth.login.TokenRepository
@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner
 
 @RunWith(RobolectricTestRunner::class)
 class ApiClientTest {
-    private val ctx: Context = ApplicationProvider.getApplicationContext()
+    private val ctx: Context = RuntimeEnvironment.getApplication()
     private val prefs = AuthPreferences(ctx).apply { putString("old-id", "authToken"); putString("rt-1", "authRefreshToken") }
 
     /** The backend: "/servers" wants the refreshed token, "/gone" is missing, others fail. */

@@ -69,7 +69,7 @@ class CloudDriveTest {
         "pikpak", listOf("Anime P/P01.mp4", "Anime P/P02.mp4", "Anime P/Season 2/P201.mp4"))
 
     @Test fun webdavFolderAndLinks() = listAndFetch(group("webdav:/Series W"),
-        "webdav", listOf("Series W/W01.mkv", "Series W/W02.mkv", "Series W/Specials/W-special.mp4"))
+        "webdav", listOf("Series W/Specials/W-special.mp4", "Series W/W01.mkv", "Series W/W02.mkv"))
 
     @Test fun driveFolderAndLinks() = listAndFetch(
         group("gdrive:1" + Base64.getUrlEncoder().withoutPadding().encodeToString(sha("gdrive/Drive Show")).take(24)),

@@ -10,6 +10,8 @@ import app.model.MediaFile
 import app.model.MediaFormat
 import app.model.MediaGroup
 import app.store.LocalStore
+import auth.login.AuthPreferences
+import auth.login.UserPrefs
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.details.DetailsActivity
 import com.norvatia.kfilms.tv.feature.episodelist.EpisodeListActivity
@@ -51,7 +53,10 @@ class HomeScreenTest {
     private val saga = group("Saga", true, listOf(b))
     private val show = group("Show", false, listOf(a))
 
+    private val prefs get() = AuthPreferences.Companion.getPreferences(RuntimeEnvironment.getApplication())
+
     @Before fun saveLibrary() = runBlocking {
+        prefs.remove("authToken"); prefs.remove("authRefreshToken"); UserPrefs.sharedInstance = null
         val store = LocalStore.instance(RuntimeEnvironment.getApplication())
         store.saveLibrary(listOf(a, b), listOf(saga, show))
         store.clearWatchProgress()
@@ -89,6 +94,13 @@ class HomeScreenTest {
         assertEquals(PairingActivity::class.java.name, activity.nextStartedActivity.component!!.className)
         fragment.menuSync.performClick()
         assertEquals(fragment.getString(0x7F11008E), ShadowToast.getTextOfLatestToast())
+        val grid = (fragment.childFragmentManager.findFragmentById(R.id.rowContainer) as androidx.leanback.app.RowsSupportFragment).verticalGridView
+        fragment.menuHome.performClick()
+        grid.selectedPosition = 2
+        waitFor { grid.selectedPosition == 2 }
+        fragment.menuHome.performClick()
+        waitFor { grid.selectedPosition == 0 }
+        assertEquals(0, grid.selectedPosition)
         val menu = fragment.requireView().findViewById<View>(R.id.menuContainer)!!
         fragment.menuHome.requestFocus()
         waitFor { menu.layoutParams.width > 150 * menu.resources.displayMetrics.density }
@@ -117,5 +129,19 @@ class HomeScreenTest {
             assertEquals(b.path, it.getStringExtra("extra_stream_url"))
             assertEquals(95.0, it.getDoubleExtra("extra_resume_seconds", 0.0), 0.0)
         }
+    }
+
+    @Test fun syncWhileSignedInBringsTheStandInLibraryIntoTheRows() {
+        val payload = android.util.Base64.encodeToString("""{"exp":1,"user_id":"uViewer01"}""".toByteArray(), android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
+        prefs.putString("e30.$payload.x", "authToken"); prefs.putString("AMf-rt-viewer-01-4c1f9a", "authRefreshToken")
+        val fragment = home()
+        fragment.menuSync.performClick()
+        assertEquals(fragment.getString(0x7F11008F), ShadowToast.getTextOfLatestToast())
+        val names = setOf("Big Trip (2021).mkv", "Quiet Night.mp4", "Ocean Deep.mp4", "Late Show.mp4")
+        waitFor { fragment.rows.movies.map { it.name }.toSet() == names && !fragment.rows.isSyncing }
+        assertEquals(names, fragment.rows.movies.map { it.name }.toSet())
+        assertEquals(4, ((fragment.mainRowAdapter.get(1) as ListRow).adapter.size()))
+        val saved = runBlocking { LocalStore.instance(RuntimeEnvironment.getApplication()).loadSavedData() }
+        assertEquals(names, saved.files.map { it.name }.toSet())
     }
 }

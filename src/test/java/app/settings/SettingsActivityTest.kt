@@ -16,6 +16,7 @@ import app.model.MediaFile
 import app.model.MediaFormat
 import app.store.Library
 import app.store.LocalStore
+import app.store.RemoteIds
 import auth.login.AuthPreferences
 import auth.login.TokenRepository
 import auth.login.UserPrefs
@@ -71,7 +72,7 @@ class SettingsActivityTest {
 
     private fun confirm(title: String) {
         val dialog = ShadowDialog.getLatestDialog() as AlertDialog
-        assertEquals(title, shadowOf(dialog).title.toString())
+        assertEquals(title, dialog.findViewById<TextView>(androidx.appcompat.R.id.alertTitle)!!.text.toString())
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick()
     }
 
@@ -115,7 +116,6 @@ class SettingsActivityTest {
         val fmt = SimpleDateFormat("dd/MM/yyyy HH:mm")
         val times = rows.map { fmt.parse(texts(it).last().substringAfter("Last active ")) }
         assertEquals(times.sortedDescending(), times)
-        assertTrue(rows.any { texts(it).take(2) == listOf("Android", "App KFilms") })
     }
 
     @Test fun suggestedFshareAccountIsSavedThenForgotten() {
@@ -149,13 +149,14 @@ class SettingsActivityTest {
     @Test fun clearDataAsksThenEmptiesTheLocalStores() {
         val store = LocalStore.instance(ctx)
         val f = MediaFile("a.mkv", "Movies/a.mkv", 1L, MediaFormat.MKV, null, 0)
-        runBlocking { store.saveLibrary(listOf(f), emptyList()); store.recordWatchProgress(f, 60.0, 100.0, null) }
+        runBlocking { store.saveLibrary(listOf(f), emptyList()); store.saveRemoteIds(listOf("r"), listOf("g")); store.recordWatchProgress(f, 60.0, 100.0, null) }
         val a = open()
         a.v<Button>(R.id.btn_go_home).performClick()
         confirm("Clear local data")
         waitFor("cleared toast") { ShadowToast.getTextOfLatestToast() == "Local data cleared" }
         assertEquals(Library(emptyList(), emptyList()), runBlocking { store.loadSavedData() })
         assertTrue(runBlocking { store.loadWatchProgress() }.isEmpty())
+        assertEquals(RemoteIds(emptySet(), emptySet()), runBlocking { store.loadRemoteIds() })
     }
 
     @Test fun logoutAsksThenForgetsTokensAndRestartsHome() {

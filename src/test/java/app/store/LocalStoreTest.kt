@@ -4,6 +4,7 @@ import app.model.MediaCategory
 import app.model.MediaFile
 import app.model.MediaFormat
 import app.model.MediaGroup
+import androidx.datastore.preferences.core.edit
 import kotlinx.coroutines.runBlocking
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
@@ -12,6 +13,8 @@ import org.junit.Test
 import org.junit.runner.RunWith
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
+import store.dataStore
+import store.watchProgressDataStore
 import java.util.Date
 
 @RunWith(RobolectricTestRunner::class)
@@ -22,18 +25,19 @@ class LocalStoreTest {
         MediaFile(name, path, 600L, MediaFormat.MKV, MediaCategory.TV_SERIES, Date(1_700_000_000_123L), "main", "c.jpg", "Title",
             "b.jpg", 2021, 7.5, listOf("Drama", "Comedy"), "About it")
 
-    @Before fun fresh() = runBlocking {
+    @Before fun fresh() {
         LocalStore.instance = null
-        store.clearLibrary()
-        store.clearWatchProgress()
+        runBlocking { store.context.dataStore.edit { it.clear() }; store.context.watchProgressDataStore.edit { it.clear() } }
     }
 
     @Test fun libraryKeepsEveryFieldAcrossRestart() = runBlocking {
         val group = MediaGroup("Series A", "Series A", "main", Date(1_700_000_000_456L), 4, "g.jpg", "A show", true,
             listOf(file("S01E01.mkv", "Series A/S01E01.mkv")), "gb.jpg", 2024, 8.1, listOf("Comedy"), 12, "series a")
         store.saveLibrary(listOf(file("Big Trip.mkv")), listOf(group))
+        store.saveRemoteIds(listOf("f1", "f2"), listOf("g1"))
         LocalStore.instance = null // a new process builds a new store
         assertEquals(Library(listOf(file("Big Trip.mkv")), listOf(group)), store.loadSavedData())
+        assertEquals(RemoteIds(setOf("f1", "f2"), setOf("g1")), store.loadRemoteIds())
     }
 
     @Test fun watchProgressKeepsNewestTwentyOnePerFile() = runBlocking {
@@ -47,17 +51,5 @@ class LocalStoreTest {
         for (i in 1..21) store.recordWatchProgress(file("f$i.mkv"), 10.0 + i, 100.0, null)
         val list = store.loadWatchProgress()
         assertEquals((21 downTo 2).map { "f$it.mkv" }, list.map { it.file.name })
-    }
-
-    @Test fun clearsEmptyLibraryIdsAndProgress() = runBlocking {
-        store.saveLibrary(listOf(file("x.mkv")), emptyList())
-        store.saveRemoteIds(listOf("f1", "f2"), listOf("g1"))
-        store.recordWatchProgress(file("x.mkv"), 60.0, 100.0, null)
-        assertEquals(RemoteIds(setOf("f1", "f2"), setOf("g1")), store.loadRemoteIds())
-        store.clearLibrary()
-        store.clearWatchProgress()
-        assertEquals(Library(emptyList(), emptyList()), store.loadSavedData())
-        assertEquals(RemoteIds(emptySet(), emptySet()), store.loadRemoteIds())
-        assertTrue(store.loadWatchProgress().isEmpty())
     }
 }

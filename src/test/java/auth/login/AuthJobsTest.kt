@@ -3,7 +3,7 @@ package auth.login
 import android.content.Context
 import android.os.Looper
 import android.view.View
-import androidx.test.core.app.ApplicationProvider
+import org.robolectric.RuntimeEnvironment
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.pairing.PairingActivity
 import java.time.Instant
@@ -22,7 +22,7 @@ import org.robolectric.Shadows.shadowOf
 
 @RunWith(RobolectricTestRunner::class)
 class AuthJobsTest {
-    private val ctx: Context = ApplicationProvider.getApplicationContext()
+    private val ctx: Context = RuntimeEnvironment.getApplication()
     private lateinit var prefs: AuthPreferences
 
     @Before fun fresh() {

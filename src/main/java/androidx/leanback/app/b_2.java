@@ -1,10 +1,11 @@
 package androidx.leanback.app;
 
+import androidx.leanback.widget.D_2;
 import androidx.leanback.widget.ItemBridgeAdapter;
 
 import app.episodes.ActionClickListener;
 
-/** Mode 1: each search result card opens its item when clicked (ActionClickListener action 1). */
+/** Mode 1: each bound search result card opens its item when clicked (ActionClickListener action 1). */
 public final class b_2 extends ItemBridgeAdapter.AdapterListener {
     public final int mode;
     public final Object owner;
@@ -15,7 +16,7 @@ public final class b_2 extends ItemBridgeAdapter.AdapterListener {
     }
 
     @Override
-    public void onCreate(ItemBridgeAdapter.ViewHolder holder) {
-        holder.itemView.setOnClickListener(new ActionClickListener(holder, 1, owner));
+    public void onBind(ItemBridgeAdapter.ViewHolder holder) {
+        holder.itemView.setOnClickListener(new ActionClickListener(new D_2(holder), 1, owner));
     }
 }

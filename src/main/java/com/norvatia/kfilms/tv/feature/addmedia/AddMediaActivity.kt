@@ -175,7 +175,7 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
         if (icon != null) {
             val text: TextView? = findViewById(R.id.menu_config_text)
             if (text != null) {
-                val isReaderModeActive = (reader.reader as U2.B_2).value
+                val isReaderModeActive = reader.state.value
                 // The cast throws if the state value is not a Boolean.
                 icon.setImageResource(if (isReaderModeActive as Boolean) R.drawable.ic_settings else R.drawable.ic_person_off)
                 text.text = getString(if (isReaderModeActive) R.string.menu_config_on else R.string.menu_config_off)

@@ -38,7 +38,7 @@ import util.StorageLookup;
 
 import java.util.List;
 
-import fonts.FontResources;
+import androidx.core.content.res.ResourcesCompat;
 
 import collections.ArrayHelper;
 import collections.CollectionHelper;
@@ -153,7 +153,7 @@ public final class DetailsActivity extends BaseActivity {
         chipContainer.removeAllViews();
         if (!this.file.genre.isEmpty()) {
             final float d   = getResources().getDisplayMetrics().density;
-            final Typeface f = FontResources.getFont(this, R.font.goldplay_medium);
+            final Typeface f = ResourcesCompat.getFont(this, R.font.goldplay_medium);
 
             // Only the first five genres become chips.
             final List<String> genre = (List<String>) CollectionHelper.take(this.file.genre, 5);

@@ -270,7 +270,7 @@ public final class HomeFragment extends BaseFragment {
         HomeViewModel vm = (HomeViewModel)this.viewModel.getValue();
         // The list is reloaded every time the fragment starts, not only when it is first created.
         CoroutineLauncher.launch(P_2.g(vm), null, null, new ReloadListJob(vm, null), 3);
-        UserPrefs prefsStore = UserPrefs.lockForStore.getAuthStore(this.requireContext());
+        UserPrefs prefsStore = UserPrefs.Companion.getInstance(this.requireContext());
         View root = this.rootView;
         if (root != null) {
             ImageView imageView = (ImageView)root.findViewById(R.id.iconPinSetup);

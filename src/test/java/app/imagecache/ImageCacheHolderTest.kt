@@ -18,6 +18,7 @@ class ImageCacheHolderTest {
         assertSame(cache, ImageCacheHolder.getCache(context))
         assertSame(cache, s1.a_2.a(context))
         assertTrue(cache.loader.memoryCache!!.maxSize > 0)
-        assertEquals(File(context.cacheDir, "image_cache").path, cache.loader.diskCache!!.directory.toString())
+        val dir = cache.loader.diskCache!!.directory.toFile() // the one loader may have been built by an earlier test
+        assertEquals(File(context.cacheDir.name, "image_cache").path, File(dir.parentFile.name, dir.name).path)
     }
 }

@@ -1,28 +1,10 @@
-// Stand-in: Kotlin's IntProgressionIterator under another name (hasNext as a field); hands on to kotlin's IntIterator.
+// Stand-in: Kotlin's IntProgressionIterator under another name; the same class as ranges.IntProgressionIterator.
 package ranges;
-
-import java.util.Iterator;
 
 import kotlin.collections.IntIterator;
 
-public final class IndexIterator implements Iterator<Integer> {
-    public final IntIterator iterator;
-    public boolean hasNext;
-
+public final class IndexIterator extends IntProgressionIterator {
     public IndexIterator(IntIterator iterator) {
-        this.iterator = iterator;
-        this.hasNext = iterator.hasNext();
+        super(iterator);
     }
-
-    public int nextInt() {
-        int value = iterator.nextInt();
-        hasNext = iterator.hasNext();
-        return value;
-    }
-
-    @Override
-    public boolean hasNext() { return hasNext; }
-
-    @Override
-    public Integer next() { return nextInt(); }
 }

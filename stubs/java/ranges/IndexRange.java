@@ -1,12 +1,8 @@
-// Stand-in: Kotlin's IntRange (from until) under another name; hands on to it.
+// Stand-in: Kotlin's IntRange (from until) under another name; the same class as ranges.IntRange.
 package ranges;
 
-import kotlin.ranges.IntRange;
-
-public final class IndexRange implements Iterable<Integer> {
-    public final IntRange range;
-
-    public IndexRange(IntRange range) { this.range = range; }
+public final class IndexRange extends IntRange {
+    public IndexRange(kotlin.ranges.IntRange range) { super(range); }
 
     public static IndexRange until(int from, int to) { return new IndexRange(kotlin.ranges.RangesKt.until(from, to)); }
 

@@ -5,7 +5,7 @@ import java.util.Iterator;
 
 import kotlin.collections.IntIterator;
 
-public final class IntProgressionIterator implements Iterator<Integer> {
+public class IntProgressionIterator implements Iterator<Integer> {
     private final IntIterator iterator;
     public boolean hasNext;
 

@@ -1,7 +1,7 @@
 // Stand-in: Kotlin's IntRange under another name; hands on to it.
 package ranges;
 
-public final class IntRange implements Iterable<Integer> {
+public class IntRange implements Iterable<Integer> {
     public final kotlin.ranges.IntRange range;
 
     public IntRange(kotlin.ranges.IntRange range) { this.range = range; }

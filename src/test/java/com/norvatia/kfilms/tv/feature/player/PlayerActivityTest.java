@@ -45,6 +45,7 @@ public class PlayerActivityTest {
     private static final byte[] MP3 = new byte[72 * 1700];
     private HttpServer server;
     private volatile String userAgent;
+    private volatile String authorization;
     private ActivityController<PlayerActivity> controller;
     private PlayerActivity activity;
     private MediaFile file;
@@ -57,6 +58,7 @@ public class PlayerActivityTest {
         server = HttpServer.create(new InetSocketAddress("127.0.0.1", 0), 0);
         server.createContext("/movie.mp3", exchange -> {
             userAgent = exchange.getRequestHeaders().getFirst("User-Agent");
+            authorization = exchange.getRequestHeaders().getFirst("Authorization");
             exchange.sendResponseHeaders(200, MP3.length);
             exchange.getResponseBody().write(MP3);
             exchange.close();
@@ -71,7 +73,8 @@ public class PlayerActivityTest {
     }
 
     private void open(double resumeSeconds) throws InterruptedException {
-        String url = "http://127.0.0.1:" + server.getAddress().getPort() + "/movie.mp3";
+        // Credentials in the link, as WebDAV links carry them.
+        String url = "http://dav:pw@127.0.0.1:" + server.getAddress().getPort() + "/movie.mp3";
         file = new MediaFile("Movie", url, MP3.length, MediaFormat.MP4, null, 64);
         Activity caller = Robolectric.buildActivity(Activity.class).setup().get();
         PlayerActivity.start(caller, file, url, null, resumeSeconds);
@@ -94,6 +97,7 @@ public class PlayerActivityTest {
     public void playsTheLinkWithItsUserAgentFromTheResumeSecond() throws Exception {
         open(42);
         assertTrue(userAgent, userAgent.contains("iPhone OS 16_5"));
+        assertEquals("Basic ZGF2OnB3", authorization);
         assertEquals(42000, activity.player.getCurrentPosition(), 300);
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         assertTrue(activity.player.getCurrentPosition() > 43000);

@@ -4,6 +4,7 @@ import android.view.View
 import androidx.lifecycle.lifecycleScope
 import app.cloud.CloudDrive
 import app.home.HomeViewModel
+import app.home.ReloadListJob
 import app.home.RemoveMovieJob
 import app.playback.playFileCoroutine
 import com.norvatia.kfilms.tv.feature.details.DetailsActivity
@@ -22,6 +23,8 @@ class DetailsClickListener(private val activity: DetailsActivity, private val mo
             else -> {
                 val viewModel = activity.viewModel.value as HomeViewModel
                 activity.lifecycleScope.launch {
+                    // This screen's view model holds no list until the saved library is loaded into it.
+                    viewModel.ReloadListJob()
                     viewModel.RemoveMovieJob(activity.file.path)
                     activity.finish()
                 }

@@ -16,10 +16,13 @@ class MenuRowListener(
     private val mode: Int,
 ) : Runnable {
     override fun run() {
-        val open = activity.currentFocus?.id in listOf(R.id.menu_home, R.id.menu_search, R.id.menu_add_media, R.id.menu_config)
+        val open = root.findFocus()?.id in listOf(R.id.menu_home, R.id.menu_search, R.id.menu_add_media, R.id.menu_config)
         val width = ((if (open) 200 else 80) * activity.resources.displayMetrics.density).toInt()
         if (layer.layoutParams.width != width) {
             layer.layoutParams.width = width
+            // The config label shows only while the menu is open; folded, the entries are icons.
+            root.findViewById<View>(if (mode == 0) R.id.menu_reader_text else R.id.menu_config_text)?.visibility =
+                if (open) View.VISIBLE else View.GONE
             layer.requestLayout()
         }
     }

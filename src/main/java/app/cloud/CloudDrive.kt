@@ -235,7 +235,7 @@ class CloudDrive(
         }
     }
 
-    suspend fun listFolder(folder: MediaGroup): EpisodePage {
+    suspend fun listFolder(folder: MediaGroup, skipToken: String? = null): EpisodePage {
         val folderPath = folder.folderPath
         val serverKey = folder.serverKey
         return when {
@@ -278,9 +278,9 @@ class CloudDrive(
 
             else -> {
                 val address = getServerAddress(serverKey)
-                // Only the first page is fetched here. The continuation token is handed back in
-                // the EpisodePage for the caller.
-                val (items, nextToken) = fetchWebdavPage(address, folderPath, null)
+                // One page is fetched here, the one that skipToken names. The continuation token is
+                // handed back in the EpisodePage for the caller.
+                val (items, nextToken) = fetchWebdavPage(address, folderPath, skipToken)
                 val files = buildList {
                     for (item in items) {
                         if (item.name.isEmpty() || item.name.startsWith(".")) continue

@@ -24,6 +24,6 @@ public final class SuspendStepK extends z2.c_2 {
         // Sets the sign bit of label while keeping its lower bits, then re-enters listFolder with
         // this object.
         this.label |= Integer.MIN_VALUE;
-        return this.this$0.listFolder(null, this);
+        return this.this$0.listFolder(null, null, this);
     }
 }

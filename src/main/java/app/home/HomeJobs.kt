@@ -46,6 +46,14 @@ class ReloadListJob(private val vm: HomeViewModel, completion: Continuation<*>?)
     override suspend fun invoke(scope: CoroutineScope) = vm.ReloadListJob()
 }
 
+class RefreshMoviesJob(private val vm: HomeViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = vm.RefreshMoviesJob()
+}
+
+class LoadConfigJob(private val vm: HomeViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) = vm.LoadConfigJob()
+}
+
 class ProcessResultJob(private val vm: HomeViewModel, completion: Continuation<*>?) : suspend (CoroutineScope) -> Unit {
     override suspend fun invoke(scope: CoroutineScope) = vm.ProcessResultJob()
 }

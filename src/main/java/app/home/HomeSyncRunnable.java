@@ -26,8 +26,8 @@ public final class HomeSyncRunnable implements Runnable {
                 // Spin the sync icon while a sync is running
                 if (homeFragment.rows.isSyncing) {
                     View menuSync = homeFragment.menuSync;
-                    // One full turn per second. rotationBy is relative, so each post adds another
-                    // turn.
+                    // One full turn per second; the end action posts the next turn while the sync
+                    // runs.
                     menuSync.animate().rotationBy(360.0f).setDuration(1000L).withEndAction(this).start();
                 }
                 break;

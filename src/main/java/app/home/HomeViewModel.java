@@ -3,10 +3,12 @@ package app.home;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.P_2;
 
 import app.firestore.FirestoreClient;
 import app.store.LocalStore;
 import app.store.SortComparator;
+import coroutines.CoroutineLauncher;
 
 import java.util.List;
 
@@ -37,6 +39,9 @@ public final class HomeViewModel extends AndroidViewModel {
         this.libraryRepository = new LibraryRepository(store);
         this.syncRepository = new SyncRepository(FirestoreClient.lookup.fromContext(application));
         this.settingsRepository = new SettingsRepository(store);
+        // Start-up work: the saved list, then a sync; and a reload on every change to the saved data.
+        CoroutineLauncher.launch(P_2.g(this), null, null, new RefreshMoviesJob(this, null), 3);
+        CoroutineLauncher.launch(P_2.g(this), null, null, new LoadConfigJob(this, null), 3);
     }
 
     /**

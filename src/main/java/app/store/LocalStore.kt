@@ -135,10 +135,6 @@ class LocalStore(val context: Context) {
         context.libraryDataStore.edit(SaveLibraryContinuation(this, files, groups, null) as suspend (MutablePreferences) -> Unit)
     }
 
-    suspend fun clearWatchProgress() {
-        context.watchProgressDataStore.edit(ClearWatchProgressAction(2, null) as suspend (MutablePreferences) -> Unit)
-    }
-
     /** Newest first, for Home's continue-watching row. */
     suspend fun loadWatchProgress(): List<WatchProgress> = loadWatchProgress(context.watchProgressDataStore.data.first())
 

@@ -122,8 +122,14 @@ class AddMediaActivityTest {
         assertEquals(SearchActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         // The config entry follows the sign-in state: settings when signed in, else pairing.
         val signedIn = (UserPrefs.lockForStore.getAuthStore(a).reader as U2.B_2).value as Boolean
-        assertEquals(a.getString(if (signedIn) R.string.menu_config_on else R.string.menu_config_off),
-            a.requireViewById<TextView>(R.id.menu_config_text).text)
+        val label = a.requireViewById<TextView>(R.id.menu_reader_text)
+        assertEquals(a.getString(if (signedIn) R.string.reader_mode_back_short else R.string.reader_mode_short), label.text)
+        // Folded, the menu shows icons only; with an entry focused it opens to 200 dp with the label.
+        a.urlInput.requestFocus()
+        waitFor { label.visibility == View.GONE }
+        a.menuConfig.requestFocus()
+        waitFor { label.visibility == View.VISIBLE }
+        assertEquals((200 * a.resources.displayMetrics.density).toInt(), a.requireViewById<View>(R.id.menu_layer).layoutParams.width)
         a.menuConfig.performClick()
         assertEquals((if (signedIn) SettingsActivity::class.java else PairingActivity::class.java).name,
             shadowOf(a).nextStartedActivity.component!!.className)

@@ -29,6 +29,14 @@ import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.annotation.Config
 
+/** Signs in to the backend as the stand-in's first user. */
+fun signIn(prefs: AuthPreferences) {
+    val body = FormBody.Builder().add("grant_type", "refresh_token").add("refresh_token", "AMf-rt-viewer-01-4c1f9a").build()
+    val token = OkHttpClient().newCall(Request.Builder().url("https://securetoken.googleapis.com/v1/token?key=YOUR_API_KEY")
+        .post(body).build()).execute().use { JSONObject(it.body!!.string()).getString("id_token") }
+    prefs.save(token, "authToken")
+}
+
 /** CloudDrive against the stand-in servers of stubs/ (stubs/start.sh must have started them). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -75,16 +83,9 @@ class CloudDriveTest {
         group("gdrive:1" + Base64.getUrlEncoder().withoutPadding().encodeToString(sha("gdrive/Drive Show")).take(24)),
         "gdrive", listOf("Drive Show/Bonus/D-bonus.mp4", "Drive Show/D01.mkv", "Drive Show/D02.webm"))
 
-    /** Signs in to the backend as the stand-in's first user. */
-    private fun signIn() {
-        val body = FormBody.Builder().add("grant_type", "refresh_token").add("refresh_token", "AMf-rt-viewer-01-4c1f9a").build()
-        val token = OkHttpClient().newCall(Request.Builder().url("https://securetoken.googleapis.com/v1/token?key=YOUR_API_KEY")
-            .post(body).build()).execute().use { JSONObject(it.body!!.string()).getString("id_token") }
-        prefs.save(token, "authToken")
-    }
 
     @Test fun serverFolderAndLinks() {
-        signIn()
+        signIn(prefs)
         listAndFetch(group("/Movies", "main"), "index1", listOf("Movies/Big Trip (2021).mkv", "Movies/Quiet Night.mp4"))
     }
 
@@ -98,7 +99,7 @@ class CloudDriveTest {
         prefs.save("""{"email":"viewer@example.com","password":"wrong"}""", "fshareCreds")
         try { drive.resolveDownloadLink(file("fshare:file:ABC", "")); fail() }
         catch (e: ServerException) { assertEquals("Email or password is incorrect", e.rawMessage) }
-        signIn()
+        signIn(prefs)
         try { drive.resolveDownloadLink(file("/a.mp4", "nosuchserver")); fail() } catch (_: ServerNotFoundError) {}
     }
 }

@@ -13,6 +13,11 @@ import app.home.group
 import app.home.movie
 import app.home.waitFor
 import app.model.MediaFile
+import app.model.MediaGroup
+import app.cloud.signIn
+import app.store.LocalStore
+import java.util.Date
+import kotlinx.coroutines.runBlocking
 import auth.login.AuthPreferences
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.details.DetailsActivity
@@ -67,6 +72,35 @@ class DetailsAndEpisodesTest {
         assertEquals(file, started.getParcelableExtra("extra_file", MediaFile::class.java))
         assertEquals("http://u:p@dav.example/Movies/a.mkv", started.getStringExtra("extra_stream_url"))
         assertEquals(0.0, started.getDoubleExtra("extra_resume_seconds", -1.0), 0.0)
+    }
+
+    @Test fun editTakesOnlyTheShownFileOutOfTheSavedLibrary() {
+        AuthPreferences.Companion.getPreferences(RuntimeEnvironment.getApplication()).remove("authToken")
+        val store = LocalStore.instance(RuntimeEnvironment.getApplication())
+        val files = listOf(movie("A.mkv"), movie("B.mkv"), movie("C.mkv"))
+        val groups = listOf(group("Saga", true), group("Show", false))
+        runBlocking { store.saveLibrary(files, groups) }
+        val activity = details(files[1])
+        activity.findViewById<View>(R.id.btnEdit)!!.performClick()
+        waitFor { activity.isFinishing }
+        val saved = runBlocking { store.loadSavedData() }
+        assertEquals(setOf(files[0], files[2]), saved.files.toSet())
+        assertEquals(groups.toSet(), saved.groups.toSet())
+    }
+
+    @Test fun indexServerFolderListsEveryPageAndPlaysTheLast() {
+        signIn(AuthPreferences.Companion.getPreferences(RuntimeEnvironment.getApplication()))
+        val folder = MediaGroup("Series A", "/Series A", "main", Date(), null, null, null, false, null, null, null, null, emptyList(), null, null)
+        val activity = Robolectric.buildActivity(EpisodeListActivity::class.java,
+            Intent(RuntimeEnvironment.getApplication(), EpisodeListActivity::class.java).putExtra("extra_group", folder)).setup().get()
+        val list = activity.findViewById<RecyclerView>(R.id.rvEpisodes)!!
+        waitFor { list.adapter != null }
+        val episodes = (list.adapter as EpisodeAdapter).episodes.map { it as MediaFile }
+        assertEquals(listOf("S01E01.mkv", "S01E02.mkv", "S01E03.mkv", "S01E04.mkv"), episodes.map { it.name })
+        list.measure(0, 0); list.layout(0, 0, 4000, 400)
+        (list.findViewHolderForAdapterPosition(3) as EpisodeViewHolder).root.performClick()
+        waitFor { shadowOf(activity).peekNextStartedActivity() != null }
+        assertEquals(episodes[3], shadowOf(activity).nextStartedActivity.getParcelableExtra("extra_file", MediaFile::class.java))
     }
 
     @Test fun episodeListIsInEpisodeOrderAndPlaysTheClickedOne() {

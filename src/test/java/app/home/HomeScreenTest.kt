@@ -3,13 +3,21 @@ package app.home
 import android.os.Looper
 import android.view.View
 import android.widget.TextView
+import android.view.ViewGroup
+import androidx.leanback.app.RowsSupportFragment
+import androidx.leanback.widget.ArrayObjectAdapter
+import androidx.leanback.widget.HorizontalGridView
+import androidx.leanback.widget.ItemBridgeAdapter
 import androidx.leanback.widget.ListRow
+import org.robolectric.android.controller.ActivityController
 import org.robolectric.RuntimeEnvironment
 import app.model.MediaCategory
 import app.model.MediaFile
 import app.model.MediaFormat
 import app.model.MediaGroup
 import app.store.LocalStore
+import androidx.datastore.preferences.core.edit
+import store.watchProgressDataStore
 import auth.login.AuthPreferences
 import auth.login.UserPrefs
 import com.norvatia.kfilms.tv.R
@@ -59,12 +67,15 @@ class HomeScreenTest {
         prefs.remove("authToken"); prefs.remove("authRefreshToken"); UserPrefs.sharedInstance = null
         val store = LocalStore.instance(RuntimeEnvironment.getApplication())
         store.saveLibrary(listOf(a, b), listOf(saga, show))
-        store.clearWatchProgress()
+        RuntimeEnvironment.getApplication().watchProgressDataStore.edit { it.remove(LocalStore.watchProgressKey) }
         store.recordWatchProgress(b, 95.0, 600.0, null)
     }
 
+    private lateinit var controller: ActivityController<HomeActivity>
+
     private fun home(): HomeFragment {
-        val activity = Robolectric.buildActivity(HomeActivity::class.java).setup().get()
+        controller = Robolectric.buildActivity(HomeActivity::class.java).setup()
+        val activity = controller.get()
         val fragment = activity.supportFragmentManager.findFragmentById(R.id.homeFragment) as HomeFragment
         waitFor { fragment.mainRowAdapter.size() == 4 }
         return fragment
@@ -76,9 +87,24 @@ class HomeScreenTest {
         assertEquals(listOf("Continue watching" to 1, "Movies" to 2, "Movie collections" to 1, "Series" to 1), shown)
     }
 
+    /** Selects the card of [item] in row [row] of the rows the fragment shows, and returns the card's own view. */
+    private fun card(fragment: HomeFragment, row: Int, item: Any?): View {
+        val grid = (fragment.childFragmentManager.findFragmentById(R.id.rowContainer) as RowsSupportFragment).verticalGridView
+        grid.selectedPosition = row
+        waitFor { grid.findViewHolderForAdapterPosition(row) != null }
+        val cards = find(grid.findViewHolderForAdapterPosition(row)!!.itemView)!!
+        val index = ((fragment.mainRowAdapter.get(row) as ListRow).adapter as ArrayObjectAdapter).indexOf(item)
+        cards.selectedPosition = index
+        waitFor { cards.findViewHolderForAdapterPosition(index) != null }
+        return (cards.findViewHolderForAdapterPosition(index) as ItemBridgeAdapter.ViewHolder).viewHolder.view
+    }
+
+    private fun find(v: View): HorizontalGridView? = v as? HorizontalGridView
+        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
+
     @Test fun focusedFileFillsThePanel() {
         val fragment = home()
-        DetailsPresenter(fragment).onItemSelected(null, a, null, fragment.mainRowAdapter.get(1) as ListRow)
+        card(fragment, 1, a)
         assertEquals("A", fragment.focusedTitle.text.toString())
         assertEquals("2010 · ★ 7.9 · WebDAV", fragment.focusedMeta.text.toString())
         assertEquals(5, fragment.focusedGenres.childCount)
@@ -94,7 +120,7 @@ class HomeScreenTest {
         assertEquals(PairingActivity::class.java.name, activity.nextStartedActivity.component!!.className)
         fragment.menuSync.performClick()
         assertEquals(fragment.getString(0x7F11008E), ShadowToast.getTextOfLatestToast())
-        val grid = (fragment.childFragmentManager.findFragmentById(R.id.rowContainer) as androidx.leanback.app.RowsSupportFragment).verticalGridView
+        val grid = (fragment.childFragmentManager.findFragmentById(R.id.rowContainer) as RowsSupportFragment).verticalGridView
         fragment.menuHome.performClick()
         grid.selectedPosition = 2
         waitFor { grid.selectedPosition == 2 }
@@ -106,23 +132,25 @@ class HomeScreenTest {
         waitFor { menu.layoutParams.width > 150 * menu.resources.displayMetrics.density }
         assertEquals((200 * menu.resources.displayMetrics.density).toInt(), menu.layoutParams.width)
         assertEquals(View.VISIBLE, fragment.requireView().findViewById<TextView>(R.id.tvLabelHome)!!.visibility)
+        // Teardown with a menu entry focused runs one more posted menu update, after the fragment is gone.
+        controller.pause().stop().destroy()
+        shadowOf(Looper.getMainLooper()).idle()
     }
 
     @Test fun cardClicksOpenDetailsEpisodesOrPlayer() {
         val fragment = home()
         val activity = shadowOf(fragment.requireActivity())
-        val clicks = DetailsPresenter(fragment)
-        clicks.onItemClicked(null, a, null, null)
+        card(fragment, 1, a).performClick()
         activity.nextStartedActivity.let {
             assertEquals(DetailsActivity::class.java.name, it.component!!.className)
             assertEquals(a, it.getParcelableExtra("extra_file", MediaFile::class.java))
         }
-        clicks.onItemClicked(null, show, null, null)
+        card(fragment, 3, show).performClick()
         activity.nextStartedActivity.let {
             assertEquals(EpisodeListActivity::class.java.name, it.component!!.className)
             assertEquals(show, it.getParcelableExtra("extra_group", MediaGroup::class.java))
         }
-        clicks.onItemClicked(null, fragment.rows.continueWatching.single(), null, null)
+        card(fragment, 0, fragment.rows.continueWatching.single()).performClick()
         waitFor { activity.peekNextStartedActivity() != null }
         activity.nextStartedActivity.let {
             assertEquals(PlayerActivity::class.java.name, it.component!!.className)
@@ -131,17 +159,18 @@ class HomeScreenTest {
         }
     }
 
-    @Test fun syncWhileSignedInBringsTheStandInLibraryIntoTheRows() {
+    @Test fun openingWhileSignedInSyncsTheStandInLibraryIntoTheRows() {
         val payload = android.util.Base64.encodeToString("""{"exp":1,"user_id":"uViewer01"}""".toByteArray(), android.util.Base64.URL_SAFE or android.util.Base64.NO_PADDING or android.util.Base64.NO_WRAP)
         prefs.putString("e30.$payload.x", "authToken"); prefs.putString("AMf-rt-viewer-01-4c1f9a", "authRefreshToken")
         val fragment = home()
-        fragment.menuSync.performClick()
-        assertEquals(fragment.getString(0x7F11008F), ShadowToast.getTextOfLatestToast())
         val names = setOf("Big Trip (2021).mkv", "Quiet Night.mp4", "Ocean Deep.mp4", "Late Show.mp4")
         waitFor { fragment.rows.movies.map { it.name }.toSet() == names && !fragment.rows.isSyncing }
         assertEquals(names, fragment.rows.movies.map { it.name }.toSet())
         assertEquals(4, ((fragment.mainRowAdapter.get(1) as ListRow).adapter.size()))
         val saved = runBlocking { LocalStore.instance(RuntimeEnvironment.getApplication()).loadSavedData() }
         assertEquals(names, saved.files.map { it.name }.toSet())
+        fragment.menuSync.performClick()
+        assertEquals(fragment.getString(0x7F11008F), ShadowToast.getTextOfLatestToast())
+        waitFor { !(fragment.viewModel.value as HomeViewModel).state.value.isSyncing }
     }
 }

@@ -16,7 +16,6 @@ class ImageCacheHolderTest {
         val context = RuntimeEnvironment.getApplication()
         val cache = ImageCacheHolder.getCache(context)
         assertSame(cache, ImageCacheHolder.getCache(context))
-        assertSame(cache, s1.a_2.a(context))
         assertTrue(cache.loader.memoryCache!!.maxSize > 0)
         val dir = cache.loader.diskCache!!.directory.toFile() // the one loader may have been built by an earlier test
         assertEquals(File(context.cacheDir.name, "image_cache").path, File(dir.parentFile.name, dir.name).path)

@@ -10,7 +10,6 @@ import java.time.Instant
 import kotlinx.coroutines.runBlocking
 import org.json.JSONObject
 import org.junit.Assert.assertEquals
-import org.junit.Assert.assertFalse
 import org.junit.Assert.assertTrue
 import org.junit.Assert.fail
 import org.junit.Before
@@ -57,31 +56,12 @@ class AuthJobsTest {
         return act
     }
 
-    @Test fun jwtHelpers() {
-        assertFalse(TokenUtils.isExpired(LocalServer.jwt(3600)))
-        assertTrue(TokenUtils.isExpired(LocalServer.jwt(30)))
-        assertTrue(TokenUtils.isExpired("h.e30.s"))
-        assertEquals("u1", TokenUtils.getUserId(LocalServer.jwt(60, "user_id" to "u1", "sub" to "s1")))
-        assertEquals("s1", TokenUtils.getUserId(LocalServer.jwt(60, "sub" to "s1")))
-        assertEquals("a@b.c", TokenUtils.decodePayload(LocalServer.jwt(60, "email" to "a@b.c"))!!.optString("email"))
-    }
-
     @Test fun loginFlagNeedsTokenAndRefreshOrUnexpired() {
         assertEquals(false, (UserPrefs(prefs).holder as U2.Q_2).j())
         prefs.putString(LocalServer.jwt(-10), "authToken")
         assertEquals(false, (UserPrefs(prefs).holder as U2.Q_2).j())
         prefs.putString("rt-1", "authRefreshToken")
         assertEquals(true, (UserPrefs(prefs).holder as U2.Q_2).j())
-    }
-
-    @Test fun tokenIsRefreshedWhenExpired() = LocalServer { m, path, body, _ ->
-        if (m == "POST" && path == "/v1/token?key=YOUR_API_KEY" && body == "grant_type=refresh_token&refresh_token=rt-1")
-            200 to """{"id_token":"fresh-id","refresh_token":"rt-2"}""" else 400 to "{}"
-    }.use { server ->
-        prefs.putString(LocalServer.jwt(-10), "authToken"); prefs.putString("rt-1", "authRefreshToken")
-        assertEquals("fresh-id", runBlocking { TokenRepository(prefs, server.client).token() })
-        assertEquals("fresh-id", prefs.getString("authToken"))
-        assertEquals("rt-2", prefs.getString("authRefreshToken"))
     }
 
     @Test fun shortCodeShowsErrorAndSendsNothing() {

@@ -129,14 +129,14 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
 
-        urlInput = requireViewById(R.id.add_media_input)
-        errorText = requireViewById(R.id.error_text)
-        menuHome = requireViewById(R.id.menu_home)
-        menuSearch = requireViewById(R.id.menu_search)
-        menuAddMedia = requireViewById(R.id.menu_add_media)
-        menuConfig = requireViewById(R.id.menu_config)
+        urlInput = findViewById(R.id.add_media_input)
+        errorText = findViewById(R.id.error_text)
+        menuHome = findViewById(R.id.menu_home)
+        menuSearch = findViewById(R.id.menu_search)
+        menuAddMedia = findViewById(R.id.menu_add_media)
+        menuConfig = findViewById(R.id.menu_config)
 
-        val menuHost = requireViewById<ViewGroup>(R.id.menu_host)
+        val menuHost = findViewById<ViewGroup>(R.id.menu_host)
         val menuLayer: View? = findViewById(R.id.menu_layer)
         // The menu is wired only when the layout has a menu layer.
         if (menuLayer != null) {
@@ -163,22 +163,22 @@ class AddMediaActivity : j(R.layout.activity_add_media) {
         // Called after the menu is wired so that initial focus lands on the URL field.
         urlInput.requestFocus()
         // Save button
-        requireViewById<Button>(R.id.btn_save).setOnClickListener(MenuClickListener(this, 0))
+        findViewById<Button>(R.id.btn_save).setOnClickListener(MenuClickListener(this, 0))
     }
 
     override fun onResume() {
         super.onResume()
-        // This runs on every resume, so the config entry follows sign-in changes made on other
+        // This runs on every resume, so the reader-mode label follows changes made on other
         // screens.
         val reader = UserPrefs.instanceFor(this)
-        val icon: ImageView? = findViewById(R.id.menu_config_icon)
+        val icon: ImageView? = findViewById(R.id.menu_reader_icon)
         if (icon != null) {
-            val text: TextView? = findViewById(R.id.menu_config_text)
+            val text: TextView? = findViewById(R.id.menu_reader_text)
             if (text != null) {
                 val isReaderModeActive = reader.state.value
                 // The cast throws if the state value is not a Boolean.
-                icon.setImageResource(if (isReaderModeActive as Boolean) R.drawable.ic_settings else R.drawable.ic_person_off)
-                text.text = getString(if (isReaderModeActive) R.string.menu_config_on else R.string.menu_config_off)
+                icon.setImageResource(if (isReaderModeActive as Boolean) R.drawable.ic_layers else R.drawable.ic_book)
+                text.text = getString(if (isReaderModeActive) R.string.reader_mode_back_short else R.string.reader_mode_short)
             }
         }
     }

@@ -38,8 +38,16 @@ class EpisodeListActivity : BaseActivity() {
         list.layoutManager = LinearLayoutManager(this, LinearLayoutManager.HORIZONTAL, false)
         lifecycleScope.launch {
             val episodes = group.preloadedEpisodes?.takeIf { it.isNotEmpty() } ?: withApiToast {
+                // Pages are read until no continuation token is left.
+                val drive = CloudDrive.get(this@EpisodeListActivity)
+                var page = drive.listFolder(group)
+                val all = ArrayList(page.episodes)
+                while (page.nextSkipToken != null) {
+                    page = drive.listFolder(group, page.nextSkipToken)
+                    all.addAll(page.episodes)
+                }
                 @Suppress("UNCHECKED_CAST")
-                CloudDrive.get(this@EpisodeListActivity).listFolder(group).episodes as List<MediaFile>
+                all as List<MediaFile>
             } ?: emptyList()
             list.adapter = EpisodeAdapter(episodes.sortedWith(EpisodeComparator(SortComparator(11), 0)),
                 group.backdropPath ?: group.coverPath, EpisodeClickListener { play(it as MediaFile) })

@@ -175,6 +175,10 @@ public final class HomeFragment extends BaseFragment {
 
     // Expands the side menu while one of its entries has focus and collapses it otherwise.
     public final void updateMenuLayout() {
+        // A menu update posted before the fragment was detached does nothing.
+        if (this.getContext() == null) {
+            return;
+        }
         View root = this.rootView;
         // Does nothing until the root view and the menu container exist.
         if (root != null) {

@@ -23,16 +23,11 @@ import interceptors.RetryInterceptor;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Color;
-import android.media.AudioTrack;
-import android.media.Spatializer;
 import android.net.Uri;
 import android.os.Bundle;
-import android.os.Handler;
 import android.view.KeyEvent;
-import android.view.Surface;
 
 import kotlinx.coroutines.GlobalScope;
-import androidx.lifecycle.P_2;
 import androidx.media3.ui.PlayerView;
 import androidx.media3.ui.SubtitleView;
 
@@ -52,16 +47,9 @@ import repository.ProgressRepository;
 import source.MediaSourceFactory;
 
 import util.Assertions;
-import util.Constants;
 
 import androidx.media3.ui.CaptionStyleCompat;
 
-import java.util.ArrayList;
-import java.util.Collections;
-import java.util.HashSet;
-import java.util.List;
-import java.util.Random;
-import java.util.concurrent.CopyOnWriteArrayList;
 import java.util.concurrent.TimeUnit;
 
 /**

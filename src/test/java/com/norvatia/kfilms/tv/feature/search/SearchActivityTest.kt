@@ -1,6 +1,7 @@
 package com.norvatia.kfilms.tv.feature.search
 
 import android.os.Looper
+import android.view.View
 import android.widget.TextView
 import app.model.MediaCategory
 import app.model.MediaFile
@@ -69,7 +70,14 @@ class SearchActivityTest {
     }
 
     @Test fun menuOpensItsScreens() {
-        assertEquals(a.getString(R.string.menu_config_off), a.findViewById<TextView>(R.id.menu_config_text)!!.text)
+        val label = a.findViewById<TextView>(R.id.menu_config_text)!!
+        assertEquals(a.getString(R.string.menu_config_off), label.text)
+        a.searchInput.requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.GONE, label.visibility)
+        a.menuConfig.requestFocus()
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(View.VISIBLE, label.visibility)
         a.menuAddMedia.performClick()
         assertEquals(AddMediaActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         a.menuConfig.performClick()

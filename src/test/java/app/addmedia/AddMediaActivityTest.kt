@@ -5,7 +5,6 @@ import android.content.DialogInterface
 import android.content.Intent
 import android.os.Looper
 import android.view.View
-import android.view.ViewGroup
 import android.widget.Button
 import android.widget.EditText
 import android.widget.TextView
@@ -14,6 +13,7 @@ import com.norvatia.kfilms.tv.feature.settings.SettingsActivity
 import androidx.appcompat.app.AlertDialog
 import app.model.MediaFile
 import app.model.MediaGroup
+import app.home.find
 import app.store.LocalStore
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.addmedia.AddMediaActivity
@@ -64,9 +64,6 @@ class AddMediaActivityTest {
         waitFor { ShadowDialog.getLatestDialog().let { it != null && it !== after && it.isShowing } }
         return ShadowDialog.getLatestDialog() as AlertDialog
     }
-
-    private fun <T : View> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
-        else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
 
     @Test fun directLinkIsSavedAsMovie() {
         val url = "https://media.backend.example/links/clip.mp4?exp=1"

@@ -37,6 +37,10 @@ fun signIn(prefs: AuthPreferences) {
     prefs.save(token, "authToken")
 }
 
+/** A group whose folder is [path] on the source [key] names. */
+fun group(path: String, key: String = "") =
+    MediaGroup(path, path, key, java.util.Date(), null, null, null, false, null, null, null, null, emptyList(), null, null)
+
 /** CloudDrive against the stand-in servers of stubs/ (stubs/start.sh must have started them). */
 @RunWith(RobolectricTestRunner::class)
 @Config(sdk = [35])
@@ -55,8 +59,6 @@ class CloudDriveTest {
     // The stand-ins' ids are hashes of "<store>/<path>".
     private fun sha(s: String) = MessageDigest.getInstance("SHA-1").digest(s.toByteArray())
     private fun hex(s: String) = sha(s).joinToString("") { "%02x".format(it) }
-    private fun group(path: String, key: String = "") =
-        MediaGroup(path, path, key, java.util.Date(), null, null, null, false, null, null, null, null, emptyList(), null, null)
 
     /** Lists [folder], checks the nested video files it finds, and that each file's link serves its bytes. */
     private fun listAndFetch(folder: MediaGroup, store: String, expected: List<String>) = runBlocking {
@@ -82,7 +84,6 @@ class CloudDriveTest {
     @Test fun driveFolderAndLinks() = listAndFetch(
         group("gdrive:1" + Base64.getUrlEncoder().withoutPadding().encodeToString(sha("gdrive/Drive Show")).take(24)),
         "gdrive", listOf("Drive Show/Bonus/D-bonus.mp4", "Drive Show/D01.mkv", "Drive Show/D02.webm"))
-
 
     @Test fun serverFolderAndLinks() {
         signIn(prefs)

@@ -13,10 +13,8 @@ import app.home.group
 import app.home.movie
 import app.home.waitFor
 import app.model.MediaFile
-import app.model.MediaGroup
 import app.cloud.signIn
 import app.store.LocalStore
-import java.util.Date
 import kotlinx.coroutines.runBlocking
 import auth.login.AuthPreferences
 import com.norvatia.kfilms.tv.R
@@ -90,7 +88,7 @@ class DetailsAndEpisodesTest {
 
     @Test fun indexServerFolderListsEveryPageAndPlaysTheLast() {
         signIn(AuthPreferences.Companion.getPreferences(RuntimeEnvironment.getApplication()))
-        val folder = MediaGroup("Series A", "/Series A", "main", Date(), null, null, null, false, null, null, null, null, emptyList(), null, null)
+        val folder = app.cloud.group("/Series A", "main")
         val activity = Robolectric.buildActivity(EpisodeListActivity::class.java,
             Intent(RuntimeEnvironment.getApplication(), EpisodeListActivity::class.java).putExtra("extra_group", folder)).setup().get()
         val list = activity.findViewById<RecyclerView>(R.id.rvEpisodes)!!

@@ -46,6 +46,10 @@ fun movie(name: String, path: String = "https://media.example/$name", genre: Lis
 fun group(name: String, isMovie: Boolean, episodes: List<MediaFile>? = null) =
     MediaGroup(name, "Shows/$name", "", Date(), null, null, null, isMovie, episodes, null, null, null, emptyList(), null, null)
 
+/** The first view of [type] in the tree under [v]. */
+fun <T : View> find(v: View, type: Class<T>): T? = if (type.isInstance(v)) type.cast(v)
+    else (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it), type) } }
+
 /** Waits on the main looper for work that finishes on other threads (DataStore). */
 fun waitFor(condition: () -> Boolean) {
     val end = System.currentTimeMillis() + 10_000
@@ -92,15 +96,12 @@ class HomeScreenTest {
         val grid = (fragment.childFragmentManager.findFragmentById(R.id.rowContainer) as RowsSupportFragment).verticalGridView
         grid.selectedPosition = row
         waitFor { grid.findViewHolderForAdapterPosition(row) != null }
-        val cards = find(grid.findViewHolderForAdapterPosition(row)!!.itemView)!!
+        val cards = find(grid.findViewHolderForAdapterPosition(row)!!.itemView, HorizontalGridView::class.java)!!
         val index = ((fragment.mainRowAdapter.get(row) as ListRow).adapter as ArrayObjectAdapter).indexOf(item)
         cards.selectedPosition = index
         waitFor { cards.findViewHolderForAdapterPosition(index) != null }
         return (cards.findViewHolderForAdapterPosition(index) as ItemBridgeAdapter.ViewHolder).viewHolder.view
     }
-
-    private fun find(v: View): HorizontalGridView? = v as? HorizontalGridView
-        ?: (v as? ViewGroup)?.let { g -> (0 until g.childCount).firstNotNullOfOrNull { find(g.getChildAt(it)) } }
 
     @Test fun focusedFileFillsThePanel() {
         val fragment = home()

@@ -9,6 +9,7 @@ import android.widget.LinearLayout
 import android.widget.TextView
 import androidx.recyclerview.widget.RecyclerView
 import org.robolectric.RuntimeEnvironment
+import app.home.HomeViewModel
 import app.home.group
 import app.home.movie
 import app.home.waitFor
@@ -73,17 +74,16 @@ class DetailsAndEpisodesTest {
     }
 
     @Test fun editTakesOnlyTheShownFileOutOfTheSavedLibrary() {
-        AuthPreferences.Companion.getPreferences(RuntimeEnvironment.getApplication()).remove("authToken")
-        val store = LocalStore.instance(RuntimeEnvironment.getApplication())
-        val files = listOf(movie("A.mkv"), movie("B.mkv"), movie("C.mkv"))
-        val groups = listOf(group("Saga", true), group("Show", false))
-        runBlocking { store.saveLibrary(files, groups) }
-        val activity = details(files[1])
+        signIn(AuthPreferences.Companion.getPreferences(RuntimeEnvironment.getApplication()))
+        val activity = details(movie("Quiet Night.mp4", path = "Movies/Quiet Night.mp4"))
+        val state = { (activity.viewModel.value as HomeViewModel).state.value }
+        // The screen's own start-up sync fills and saves the stand-in's library before the press.
+        waitFor { activity.viewModel.lazy.isInitialized() && state().movies.size == 4 && !state().isSyncing }
         activity.findViewById<View>(R.id.btnEdit)!!.performClick()
-        waitFor { activity.isFinishing }
-        val saved = runBlocking { store.loadSavedData() }
-        assertEquals(setOf(files[0], files[2]), saved.files.toSet())
-        assertEquals(groups.toSet(), saved.groups.toSet())
+        waitFor { activity.isFinishing && !state().isSyncing }
+        val saved = runBlocking { LocalStore.instance(RuntimeEnvironment.getApplication()).loadSavedData() }
+        assertEquals(setOf("Big Trip (2021).mkv", "Ocean Deep.mp4", "Late Show.mp4"), saved.files.map { it.name }.toSet())
+        assertEquals(setOf("Series A", "Series F", "Anime P", "Series W", "Drive Show"), saved.groups.map { it.name }.toSet())
     }
 
     @Test fun indexServerFolderListsEveryPageAndPlaysTheLast() {

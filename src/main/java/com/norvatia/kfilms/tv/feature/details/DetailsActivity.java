@@ -71,6 +71,8 @@ public final class DetailsActivity extends BaseActivity {
         this.file = mediaFile;
         // The poster path is optional; when it is absent, the file's coverPath is used instead.
         this.posterPath = getIntent().getStringExtra("extra_poster_path");
+        // The view model starts the library sync now, so Edit later acts on the synced list.
+        this.viewModel.getValue();
 
         final ImageView ivBackdrop = (ImageView)findViewById(R.id.ivDetailsBackdrop);
         final View cardPoster = (View)findViewById(R.id.cardPoster);

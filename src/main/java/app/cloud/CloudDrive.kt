@@ -23,6 +23,7 @@ import app.store.SortComparator
 import auth.login.AuthPreferences
 import auth.login.FshareSession
 import android.content.Context
+import java.net.URI
 import java.net.URLEncoder
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.async
@@ -207,10 +208,10 @@ class CloudDrive(
                     .removePrefix("webdav:file:")
                 if (filePath.isEmpty()) throw InvalidInputError
                 val creds = AuthPreferences.webdavCredentials(credentials.get("webdavCreds")) ?: throw NotLinkedError(R.string.error_webdav_not_linked)
-                // The base URL and file path are joined with no separator added. The account user
+                // The base URL and encoded file path are joined with no separator added. The account user
                 // and password are set as URL userinfo. A string that does not parse as an http(s)
                 // URL throws InvalidUrlException.
-                val resolved = "${creds.serverUrl}$filePath".toHttpUrlOrNull()
+                val resolved = "${creds.serverUrl}${URI(null, null, filePath, null).rawPath}".toHttpUrlOrNull()
                     ?.newBuilder()?.username(creds.username)?.password(creds.password)?.build()?.toString()
                     ?: throw InvalidUrlException
                 resolved

@@ -62,7 +62,8 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
             if (path.length() == 0) {
                 path = "/";
             }
-            String url = this.$baseUrl.concat(path);
+            // The path holds decoded names, so it is percent-encoded before it joins the URL.
+            String url = this.$baseUrl.concat(new java.net.URI(null, null, path, null).getRawPath());
             Pattern pattern = a3.s_2.c;
             a3.x_2 requestBody = a3.b_2.c("", a3.y_2.h("application/xml"));
             A.g_2 requestBuilder = new A.g_2();
@@ -225,9 +226,9 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
                 MultistatusEntry entry = (MultistatusEntry) it.next();
                 String decodedHref;
                 try {
-                    // URLDecoder also turns "+" into a space; malformed escapes such as "%zz" fall
-                    // back to the raw href.
-                    decodedHref = URLDecoder.decode(entry.href, "UTF-8");
+                    // A literal "+" is kept, not turned into a space; malformed escapes such as
+                    // "%zz" fall back to the raw href.
+                    decodedHref = URLDecoder.decode(entry.href.replace("+", "%2B"), "UTF-8");
                 } catch (Exception e) {
                     decodedHref = entry.href;
                 }

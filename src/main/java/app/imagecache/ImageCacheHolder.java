@@ -6,7 +6,7 @@ import loader.ImageCacheFactory;
 
 public final class ImageCacheHolder {
     public static final ImageCacheHolder lock = new ImageCacheHolder();
-    public static RequestContext cachedInstance;
+    public static volatile RequestContext cachedInstance;
 
     // Lazily creates the shared instance using double-checked locking.
     public static final RequestContext getCache(Context context) {

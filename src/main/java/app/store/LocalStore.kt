@@ -9,7 +9,6 @@ import androidx.datastore.preferences.core.stringSetPreferencesKey
 import app.model.MediaFile
 import app.model.MediaGroup
 import kotlinx.coroutines.flow.first
-import kotlinx.coroutines.flow.map
 import org.json.JSONArray
 import org.json.JSONObject
 import store.dataStore as libraryDataStore
@@ -30,22 +29,26 @@ class LocalStore(val context: Context) {
         // Only store if meaningful (> 5)
         if (position <= 5) return
 
-        // Dropping any entry with the same pathHash means rewatching a file moves it to the front
-        // instead of adding a duplicate.
-        var existing = context.watchProgressDataStore.data.map { loadWatchProgress(it) }.first()
-            .filter { it.file.pathHash != file.pathHash }.toMutableList()
-        // Index 0 is the most recent, so the take(20) below discards the oldest entries.
-        existing.add(0, WatchProgress(
-            file,
-            position,
-            duration,
-            posterPath,
-            Date()
-        ))
-        // Keep only last 20 entries
-        if (existing.size > 20) existing = existing.take(20).toMutableList()
-        // The whole list is rewritten as one JSON string under a single key.
-        context.watchProgressDataStore.edit(SaveWatchProgressAction(ArrayList(existing), null) as suspend (MutablePreferences) -> Unit)
+        // The list is read and rewritten inside one edit, so saves running at once keep each
+        // other's entries.
+        context.watchProgressDataStore.edit { prefs ->
+            // Dropping any entry with the same pathHash means rewatching a file moves it to the front
+            // instead of adding a duplicate.
+            var existing = loadWatchProgress(prefs)
+                .filter { it.file.pathHash != file.pathHash }.toMutableList()
+            // Index 0 is the most recent, so the take(20) below discards the oldest entries.
+            existing.add(0, WatchProgress(
+                file,
+                position,
+                duration,
+                posterPath,
+                Date()
+            ))
+            // Keep only last 20 entries
+            if (existing.size > 20) existing = existing.take(20).toMutableList()
+            // The whole list is rewritten as one JSON string under a single key.
+            (SaveWatchProgressAction(ArrayList(existing), null) as suspend (MutablePreferences) -> Unit)(prefs)
+        }
     }
 
     /**

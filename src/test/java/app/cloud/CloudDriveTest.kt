@@ -78,8 +78,11 @@ class CloudDriveTest {
     @Test fun pikpakFolderAndLinks() = listAndFetch(group("pikpak:folder:VN" + hex("pikpak/Anime P").take(18)),
         "pikpak", listOf("Anime P/P01.mp4", "Anime P/P02.mp4", "Anime P/Season 2/P201.mp4"))
 
-    @Test fun webdavFolderAndLinks() = listAndFetch(group("webdav:/Series W"),
-        "webdav", listOf("Series W/Specials/W-special.mp4", "Series W/W01.mkv", "Series W/W02.mkv"))
+    @Test fun webdavFolderAndLinks() {
+        listAndFetch(group("webdav:/Series W"), "webdav", listOf("Series W/Specials/W-special.mp4", "Series W/W01.mkv", "Series W/W02.mkv"))
+        // "#", "?" and "%" in folder names and "+" in a file name are kept in both listings and links.
+        listAndFetch(group("webdav:/Odd #1"), "webdav", listOf("Odd #1/A+B.mkv", "Odd #1/50% off?/C.mkv"))
+    }
 
     @Test fun driveFolderAndLinks() = listAndFetch(
         group("gdrive:1" + Base64.getUrlEncoder().withoutPadding().encodeToString(sha("gdrive/Drive Show")).take(24)),

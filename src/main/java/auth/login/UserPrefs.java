@@ -33,10 +33,10 @@ public final class UserPrefs {
     public static final TokenUtils lock = lockForEntry;
     // The login-flag instance (TokenUtils.getAuthStore) as Settings, Search, Home and Add media fetch it.
     public static final TokenUtils Companion = lockForStore;
-    // The login-flag form's store, flag and read-only flag under LogoutTask's and Add media's names.
-    public AuthPreferences tokenStore;
-    public Q_2 loggedIn;
-    public B_2 state;
+    // The login-flag form's read-only flag under Add media's name.
+    public B_2 getState() {
+        return (B_2) this.reader;
+    }
 
     public static UserPrefs instanceFor(Context context) {
         return lockForStore.getAuthStore(context);
@@ -66,9 +66,6 @@ public final class UserPrefs {
         this.holder = new Q_2(bool);
 
         this.reader = new B_2((z_2) this.holder);
-        this.tokenStore = a2;
-        this.loggedIn = (Q_2) this.holder;
-        this.state = (B_2) this.reader;
     }
 
     public void saveUser(String a, String b) {

@@ -1,4 +1,5 @@
-// Stand-in: AndroidX DataStore's preferencesDataStore(name) with its default arguments; hands on to PreferenceDataStoreDelegateKt.
+// Stand-in: AndroidX DataStore's preferencesDataStore(name) with its default arguments, which Java can't leave out;
+// hands on to PreferenceDataStoreDelegateKt.
 package factories;
 
 import android.content.Context;
@@ -7,8 +8,6 @@ import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.PreferenceDataStoreDelegateKt;
 import androidx.datastore.preferences.core.Preferences;
 
-import delegates.DataStoreDelegate;
-
 import kotlin.collections.CollectionsKt;
 import kotlin.properties.ReadOnlyProperty;
 import kotlinx.coroutines.CoroutineScopeKt;
@@ -16,11 +15,7 @@ import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.SupervisorKt;
 
 public final class DataStoreDelegates {
-    public static DataStoreDelegate preferencesDataStore(String name) {
-        return new DataStoreDelegate(realDelegate(name));
-    }
-
-    public static ReadOnlyProperty<Context, DataStore<Preferences>> realDelegate(String name) {
+    public static ReadOnlyProperty<Context, DataStore<Preferences>> preferencesDataStore(String name) {
         return PreferenceDataStoreDelegateKt.preferencesDataStore(name, null, context -> CollectionsKt.emptyList(),
                 CoroutineScopeKt.CoroutineScope(Dispatchers.getIO().plus(SupervisorKt.SupervisorJob(null))));
     }

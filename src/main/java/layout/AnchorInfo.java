@@ -5,7 +5,7 @@ import android.view.View;
 import java.util.Arrays;
 
 import state.ViewHolderRef;
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 import widget.LayoutHelper;
 
 /**

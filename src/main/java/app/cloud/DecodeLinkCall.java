@@ -27,7 +27,7 @@ public final class DecodeLinkCall extends z2.h_2 implements G2.p_2 {
 
     @Override
     public final Object o(Object obj) {
-        android.support.v4.media.session.b_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         a3.p_2 httpUrlBuilder = new a3.p_2();
         httpUrlBuilder.d(null, "https://linkservice.example/api/kfilms/decode");
         a3.p_2 httpUrlBuilderNewBuilder = httpUrlBuilder.b().f();

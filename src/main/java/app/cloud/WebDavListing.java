@@ -54,7 +54,7 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
     @Override
     public final Object o(Object obj) {
         try {
-            android.support.v4.media.session.b_2.R(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             WebDavHelper webDavHelper = this.$client;
             String path = this.$path;
             // An empty path lists the root; the same path is later compared with each entry to

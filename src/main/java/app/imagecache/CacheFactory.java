@@ -16,7 +16,7 @@ import providers.ProviderFactory;
 import imageutils.DiskCacheHolder;
 import imageutils.ImageDefaults;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import async.Dispatcher;
 

@@ -5,13 +5,13 @@ import imagerequest.RequestState;
 
 import android.graphics.Bitmap;
 
-import continuations.BaseContinuation;
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
 /**
  * Holds the locals of a suspended RequestContext.execute call in its fields so the call can pick
  * up where it stopped.
  */
-public final class CacheLoadContinuation extends BaseContinuation {
+public final class CacheLoadContinuation extends ContinuationImpl {
     public final RequestContext owner;
     public RequestContext cacheRef;
     public ImageRequest pending;
@@ -32,7 +32,7 @@ public final class CacheLoadContinuation extends BaseContinuation {
         return RequestContext.execute(this.owner, null, this);
     }
 
-    public CacheLoadContinuation(RequestContext owner, BaseContinuation completion) {
+    public CacheLoadContinuation(RequestContext owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }

@@ -10,7 +10,7 @@ import com.norvatia.kfilms.tv.R;
 import com.norvatia.kfilms.tv.feature.pairing.PairingActivity;
 import com.norvatia.kfilms.tv.feature.settings.SettingsActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import auth.login.AuthPreferences;
 

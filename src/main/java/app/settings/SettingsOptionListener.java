@@ -8,7 +8,7 @@ import android.widget.Toast;
 import com.norvatia.kfilms.tv.R;
 import com.norvatia.kfilms.tv.feature.settings.SettingsActivity;
 
-import checks.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import ui.Logger;
 

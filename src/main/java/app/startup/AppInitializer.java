@@ -5,7 +5,6 @@ import android.os.Bundle;
 import android.os.Trace;
 
 import androidx.startup.StartupException;
-import tracing.Tracing;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -92,7 +91,7 @@ public final class AppInitializer {
      * means a cycle. A cached result, even null, is returned without creating anything.
      */
     public final Object initializeComponent(Class component, HashSet initializing) {
-        boolean tracing = Tracing.isEnabled();
+        boolean tracing = androidx.tracing.Trace.isEnabled();
         try {
             if (tracing) {
                 Trace.beginSection(component.getSimpleName());

@@ -30,7 +30,7 @@ public final class ClearWatchProgressAction extends z2.h_2 implements G2.p_2 {
 
     @Override
     public final Object o(Object result) {
-        android.support.v4.media.session.b_2.R(result);
+        kotlin.ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.scope).remove(LocalStore.watchProgressKey);
         return Unit.INSTANCE;
     }

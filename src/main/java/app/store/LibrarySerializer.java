@@ -15,29 +15,28 @@ import org.json.JSONArray;
 import org.json.JSONException;
 import org.json.JSONObject;
 
-import collections.EmptyList;
+import kotlin.collections.EmptyList;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
-import delegates.DataStoreDelegate;
+import kotlin.properties.ReadOnlyProperty;
 import factories.DataStoreDelegates;
-import internal.Intrinsics;
-import internal.PropertyReference1Impl;
-import internal.Reflection;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.PropertyReference1Impl;
 import app.model.MediaCategory;
 import app.model.MediaFile;
 import app.model.MediaFormat;
-import ranges.IntProgressionIterator;
-import ranges.IntRange;
-import reflect.KProperty;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
+import kotlin.ranges.RangesKt;
+import kotlin.reflect.KProperty;
 
 public abstract class LibrarySerializer {
     public static final KProperty[] libraryDataStoreProperties;
-    public static final DataStoreDelegate libraryDataStore$delegate;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> libraryDataStore$delegate;
 
     static {
         // Property reference at index 0 that getLibraryDataStore passes to the delegate.
-        PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(LibrarySerializer.class, "libraryDataStore", "getLibraryDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        Reflection.factory.getClass();
+        PropertyReference1Impl propertyReference1Impl = new PropertyReference1Impl(LibrarySerializer.class, "libraryDataStore", "getLibraryDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
         libraryDataStoreProperties = new KProperty[]{propertyReference1Impl};
         // The store name selects the backing file, so renaming it starts from an empty store.
         libraryDataStore$delegate = DataStoreDelegates.preferencesDataStore("kfilms_library");
@@ -104,11 +103,11 @@ public abstract class LibrarySerializer {
         JSONArray genreArray = jSONObject.optJSONArray("genre");
         List genre;
         if (genreArray != null) {
-            IntRange intRange = android.support.v4.media.session.b_2.V(0, genreArray.length());
+            IntRange intRange = RangesKt.until(0, genreArray.length());
             ArrayList genreList = new ArrayList();
             Iterator iterator = intRange.iterator();
-            while (((IntProgressionIterator) iterator).hasNext) {
-                String item = genreArray.optString(((IntProgressionIterator) iterator).nextInt());
+            while (iterator.hasNext()) {
+                String item = genreArray.optString(((IntIterator) iterator).nextInt());
                 // Empty genre entries are dropped.
                 if (item.length() == 0) {
                     item = null;

@@ -2,7 +2,7 @@ package app.store;
 
 import java.util.Set;
 
-import internal.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Value type over two ID sets. Set equality ignores order, and the hash is fileIds.hashCode() * 31

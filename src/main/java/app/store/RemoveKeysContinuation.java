@@ -1,12 +1,12 @@
 package app.store;
 
-import continuations.SuspendLambda;
-import core.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
+import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
-public final class RemoveKeysContinuation extends SuspendLambda implements Function2 {
+public final class RemoveKeysContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
 
     public RemoveKeysContinuation(int i, Continuation continuation) {
@@ -29,7 +29,7 @@ public final class RemoveKeysContinuation extends SuspendLambda implements Funct
      * without the other.
      */
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.prefs;
         mutablePreferences.remove(LocalStore.movieFilesKey);
         mutablePreferences.remove(LocalStore.tvGroupsKey);

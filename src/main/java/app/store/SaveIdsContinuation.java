@@ -2,18 +2,18 @@ package app.store;
 
 import java.util.Set;
 
-import continuations.SuspendLambda;
-import core.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
 
 /**
  * Stores both remote ID sets in one preferences edit.
  */
-public final class SaveIdsContinuation extends SuspendLambda implements Function2 {
+public final class SaveIdsContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final Set fileIds;
     public final Set groupIds;
@@ -43,7 +43,7 @@ public final class SaveIdsContinuation extends SuspendLambda implements Function
      * together keeps them in step with the removal done by RemoveKeysContinuation.
      */
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         MutablePreferences mutablePreferences = (MutablePreferences) this.prefs;
         Set set = this.fileIds;
         mutablePreferences.getClass();

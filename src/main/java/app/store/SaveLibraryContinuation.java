@@ -8,22 +8,22 @@ import org.json.JSONArray;
 import org.json.JSONObject;
 
 import collections.CollectionsKt;
-import continuations.SuspendLambda;
-import core.Unit;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.Unit;
 import kotlin.coroutines.Continuation;
-import functions.Function2;
-import internal.Intrinsics;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import app.model.MediaFile;
 import app.model.MediaGroup;
 import androidx.datastore.preferences.core.MutablePreferences;
 import androidx.datastore.preferences.core.Preferences;
-import reflect.KProperty;
+import kotlin.reflect.KProperty;
 
 /**
  * Writes files and groups as JSON array strings under movieFilesKey and tvGroupsKey within a
  * single preferences edit.
  */
-public final class SaveLibraryContinuation extends SuspendLambda implements Function2 {
+public final class SaveLibraryContinuation extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object prefs;
     public final LocalStore owner;
     public final List files;
@@ -53,7 +53,7 @@ public final class SaveLibraryContinuation extends SuspendLambda implements Func
 
     public final Object invokeSuspend(Object obj) {
         try {
-            android.support.v4.media.session.b_2.R(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             MutablePreferences mutablePreferences = (MutablePreferences) this.prefs;
             this.owner.getClass();
             List<MediaFile> list = this.files;

@@ -42,12 +42,11 @@ public final class SaveWatchProgressAction extends z2.h_2 implements G2.p_2 {
     @Override
     public final Object o(Object result) {
         try {
-            android.support.v4.media.session.b_2.R(result);
+            kotlin.ResultKt.throwOnFailure(result);
             MutablePreferences prefs = (MutablePreferences) this.scope;
             Iterable<WatchProgress> iterable = this.progressList;
             ArrayList list = new ArrayList(u2.j.Y(iterable));
             for (WatchProgress progress : iterable) {
-                N2.c_2[] delegates = WatchProgressStoreKt.delegates;
                 // updatedAt is written with Instant.toString, an ISO-8601 text in UTC, so the
                 // stored value doesn't depend on the device time zone.
                 JSONObject json = new JSONObject().put("file", LibrarySerializer.toJson(progress.file)).put("positionSeconds", progress.positionSeconds).put("durationSeconds", progress.durationSeconds).put("updatedAt", progress.updatedAt.toInstant().toString());

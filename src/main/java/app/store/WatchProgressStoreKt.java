@@ -5,17 +5,21 @@ import android.content.Context;
 import androidx.datastore.core.DataStore;
 import androidx.datastore.preferences.core.Preferences;
 
+import factories.DataStoreDelegates;
+import kotlin.jvm.internal.PropertyReference1Impl;
+import kotlin.properties.ReadOnlyProperty;
+import kotlin.reflect.KProperty;
+
 public abstract class WatchProgressStoreKt {
-    public static final O.c_2 dataStore$delegate;
-    public static final N2.c_2[] delegates;
+    public static final ReadOnlyProperty<Context, DataStore<Preferences>> dataStore$delegate;
+    public static final KProperty[] delegates;
 
     static {
-        H2.j propertyReference = new H2.j(WatchProgressStoreKt.class, "watchProgressDataStore", "getWatchProgressDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;");
-        H2.p_2.a.getClass();
-        delegates = new N2.c_2[]{propertyReference};
+        PropertyReference1Impl propertyReference = new PropertyReference1Impl(WatchProgressStoreKt.class, "watchProgressDataStore", "getWatchProgressDataStore(Landroid/content/Context;)Landroidx/datastore/core/DataStore;", 1);
+        delegates = new KProperty[]{propertyReference};
         // The name given to the watch-progress DataStore. Changing it points at different stored
         // data.
-        dataStore$delegate = i3.l_2.H("kfilms_watch_progress");
+        dataStore$delegate = DataStoreDelegates.preferencesDataStore("kfilms_watch_progress");
     }
 
     public static final DataStore<Preferences> getWatchProgressDataStore(Context context) {

@@ -49,7 +49,7 @@ public final class CodeLoginJob extends SuspendLambda implements Function2<Objec
     @Override
     public final Object invokeSuspend(Object obj) {
         try {
-            android.support.v4.media.session.b_2.R(obj);
+            kotlin.ResultKt.throwOnFailure(obj);
             String upperCase = code.toUpperCase(Locale.ROOT);
             Intrinsics.checkNotNullExpressionValue(upperCase, "toUpperCase(...)");
             StringBuilder sb = new StringBuilder();

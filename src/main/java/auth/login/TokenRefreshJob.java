@@ -39,7 +39,7 @@ public final class TokenRefreshJob extends SuspendLambda implements Function2<Ob
 
     @Override
     public final Object invokeSuspend(Object obj) {
-        android.support.v4.media.session.b_2.R(obj);
+        kotlin.ResultKt.throwOnFailure(obj);
         TokenRepository r = repository;
         AuthPreferences h = r.prefs;
 

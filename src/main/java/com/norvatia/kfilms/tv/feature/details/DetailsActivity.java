@@ -4,7 +4,7 @@ import viewmodel.LazyViewModel;
 
 import imagerequest.ImageRequestBuilder;
 
-import runtime.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 import runtime.NullChecks;
 
 import screens.BaseActivity;
@@ -54,7 +54,7 @@ public final class DetailsActivity extends BaseActivity {
     public String posterPath;
     public boolean flag;
     public final LazyViewModel viewModel = new LazyViewModel(
-            ClassRefs.of(HomeViewModel.class),
+            Reflection.getOrCreateKotlinClass(HomeViewModel.class),
             new DetailsViewModelSource(this, 1),
             new DetailsViewModelSource(this, 0),
             new DetailsViewModelSource(this, 2));

@@ -4,11 +4,11 @@ import viewmodel.LazyViewModel;
 
 import adapters.ImageConfig;
 
-import runtime.ClassRefs;
+import kotlin.jvm.internal.Reflection;
 import runtime.NullChecks;
 
-import ranges.IndexIterator;
-import ranges.IndexRange;
+import kotlin.collections.IntIterator;
+import kotlin.ranges.IntRange;
 
 import coroutines.CoroutineLauncher;
 
@@ -20,7 +20,7 @@ import screens.FragmentStack;
 import screens.TransactionRecord;
 
 import android.os.Bundle;
-import ranges.b_2;
+import kotlin.ranges.RangesKt;
 import android.transition.TransitionManager;
 import android.view.View;
 import android.view.ViewGroup;
@@ -66,7 +66,7 @@ import java.util.List;
 import lazy.LazyPresenter;
 
 import collections.CollectionHelper;
-import collections.IterableHelper;
+import kotlin.collections.CollectionsKt;
 import collections.Selection;
 
 import listbuilder.StringList;
@@ -93,7 +93,7 @@ public final class HomeFragment extends BaseFragment {
     public TextView focusedDescription;
 
     public final LazyViewModel viewModel = new LazyViewModel(
-            ClassRefs.of(HomeViewModel.class),
+            Reflection.getOrCreateKotlinClass(HomeViewModel.class),
             new HomeViewModelSource(this, 0),
             new HomeViewModelSource(this, 2),
             new HomeViewModelSource(this, 1));
@@ -535,12 +535,12 @@ public final class HomeFragment extends BaseFragment {
     public static void replaceItems(ImageConfig adapter, List<? extends Object> newItems) {
         // Copies the current items by index into a new list, so the comparison below works on a
         // snapshot.
-        IndexRange indices = b_2.V(0, ((ArrayList)adapter.items).size());
-        ArrayList currentItems = new ArrayList(IterableHelper.sizeOrDefault(indices));
+        IntRange indices = RangesKt.until(0, ((ArrayList)adapter.items).size());
+        ArrayList currentItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
 
-        while (((IndexIterator)iterator).hasNext) {
-            int index = ((IndexIterator)iterator).nextInt();
+        while (iterator.hasNext()) {
+            int index = ((IntIterator)iterator).nextInt();
             currentItems.add(((ArrayList)adapter.items).get(index));
         }
 

@@ -4,7 +4,7 @@ import base.BaseActivity;
 
 import com.norvatia.kfilms.tv.R;
 
-import compat.IntentCompat;
+import androidx.core.content.IntentCompat;
 
 import core.FileSystem;
 import androidx.media3.common.MediaItem;
@@ -46,7 +46,7 @@ import repository.ProgressRepository;
 
 import source.MediaSourceFactory;
 
-import util.Assertions;
+import androidx.media3.common.util.Assertions;
 
 import androidx.media3.ui.CaptionStyleCompat;
 

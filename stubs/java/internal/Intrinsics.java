@@ -1,8 +1,0 @@
-// Stand-in: Kotlin's null-check helpers under another package; hands on to kotlin.jvm.internal.Intrinsics.
-package internal;
-
-public final class Intrinsics {
-    public static boolean areEqual(Object first, Object second) { return kotlin.jvm.internal.Intrinsics.areEqual(first, second); }
-    public static void checkNotNullExpressionValue(Object value, String expression) { kotlin.jvm.internal.Intrinsics.checkNotNullExpressionValue(value, expression); }
-    public static void checkNotNullParameter(Object value, String paramName) { kotlin.jvm.internal.Intrinsics.checkNotNullParameter(value, paramName); }
-}

@@ -39,7 +39,7 @@ public final class ApiClient {
      */
     public final void addAuthHeader(RequestBuilder builder, String url) {
         // These hosts are called without the app's bearer token.
-        if (!P2.e_2.c0(url, "googleapis.com") && !P2.e_2.c0(url, "microsoft.com") && !P2.e_2.c0(url, "fshare.vn") && !P2.e_2.c0(url, "mypikpak.com")) {
+        if (!kotlin.text.StringsKt.contains(url, "googleapis.com", false) && !kotlin.text.StringsKt.contains(url, "microsoft.com", false) && !kotlin.text.StringsKt.contains(url, "fshare.vn", false) && !kotlin.text.StringsKt.contains(url, "mypikpak.com", false)) {
             String token = settings.getString("authToken");
             if (token != null) {
                 builder.header("Authorization", "Bearer ".concat(token));

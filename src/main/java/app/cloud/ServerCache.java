@@ -35,7 +35,7 @@ public final class ServerCache {
         this.ttlMs = 86400000L;
         String string = sharedPreferences.getString(this.cacheKey, null);
         // empty map until the stored JSON object is read
-        Object allEntries = u2.q_2.g;
+        Object allEntries = kotlin.collections.MapsKt.emptyMap();
         // A missing stored string leaves data as the empty map.
         if (string != null) {
             try {

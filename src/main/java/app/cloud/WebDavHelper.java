@@ -35,10 +35,10 @@ public final class WebDavHelper {
     // Drops one trailing slash, except for the root path.
     public static final String normalizePath(WebDavHelper webDavHelper, String path) {
         // Paths of length 0 or 1, such as "" and "/", are returned unchanged.
-        if (path.length() <= 1 || !P2.m_2.V(path, "/", false)) {
+        if (path.length() <= 1 || !kotlin.text.StringsKt.endsWith(path, "/", false)) {
             return path;
         }
         int length = path.length() - 1;
-        return P2.e_2.A0(path, length >= 0 ? length : 0);
+        return kotlin.text.StringsKt.take(path, length >= 0 ? length : 0);
     }
 }

@@ -64,7 +64,6 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
             }
             // The path holds decoded names, so it is percent-encoded before it joins the URL.
             String url = this.$baseUrl.concat(new java.net.URI(null, null, path, null).getRawPath());
-            Pattern pattern = a3.s_2.c;
             a3.x_2 requestBody = a3.b_2.c("", a3.y_2.h("application/xml"));
             A.g_2 requestBuilder = new A.g_2();
             requestBuilder.j(url);
@@ -72,7 +71,7 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
             requestBuilder.h("PROPFIND", requestBody);
             e0.A_2 companion = WebDavHelper.Companion;
             Base64.Encoder encoder = Base64.getEncoder();
-            Charset charset = P2.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             // Basic auth: "user:pass" is encoded to "dXNlcjpwYXNz".
             String credentials = this.$user + ":" + this.$password;
             byte[] bytes = credentials.getBytes(charset);
@@ -138,8 +137,8 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
                                     // Content length outside a response element is ignored; blank
                                     // or non-numeric text gives 0.
                                     if (name.equals("getcontentlength") && multistatusEntry != null) {
-                                        String trimmed = P2.e_2.B0(sb.toString()).toString();
-                                        Long longOrNull = P2.l_2.U(trimmed);
+                                        String trimmed = kotlin.text.StringsKt.trim(sb.toString()).toString();
+                                        Long longOrNull = kotlin.text.StringsKt.toLongOrNull(trimmed);
                                         if (longOrNull != null) {
                                             length = longOrNull.longValue();
                                         }
@@ -170,7 +169,7 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
                                 case 3211051:
                                     // href is taken only inside a response element.
                                     if (name.equals("href") && multistatusEntry != null) {
-                                        String trimmedHref = P2.e_2.B0(sb.toString()).toString();
+                                        String trimmedHref = kotlin.text.StringsKt.trim(sb.toString()).toString();
                                         H2.g_2.e(trimmedHref, "<set-?>");
                                         multistatusEntry.href = trimmedHref;
                                         break;
@@ -236,12 +235,12 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
                 String entryPath = WebDavHelper.normalizePath(webDavHelper, decodedHref);
                 String entryName;
                 // skip the listed folder itself, hidden entries and ignored system folders
-                FileItem fileItem = (entryPath.equals(basePath) || (entryName = P2.e_2.y0(entryPath, "/", entryPath)).length() == 0 || P2.m_2.a0(entryName, ".", false) || WebDavHelper.ignoredNames.contains(entryName)) ? null : new FileItem(entryName, entryPath, entry.collection, entry.contentLength);
+                FileItem fileItem = (entryPath.equals(basePath) || (entryName = kotlin.text.StringsKt.substringAfterLast(entryPath, "/", entryPath)).length() == 0 || kotlin.text.StringsKt.startsWith(entryName, ".", false) || WebDavHelper.ignoredNames.contains(entryName)) ? null : new FileItem(entryName, entryPath, entry.collection, entry.contentLength);
                 if (fileItem != null) {
                     arrayList2.add(fileItem);
                 }
             }
-            return u2.h_2.j0(arrayList2, new SortComparator(6));
+            return kotlin.collections.CollectionsKt.sortedWith(arrayList2, new SortComparator(6));
         } catch (Throwable th) {
             // NetworkException and ServerException pass through unchanged, as do all other
             // throwables.

@@ -76,7 +76,7 @@ public final class EpisodeAdapter extends z_2 {
         // card from showing the previous episode's image.
         if (str2 == null || str2.length() == 0) {
             Intrinsics.d(imageView, "thumbnailImage");
-            H1.f.c(imageView).a();
+            coil.util.CoilUtils.dispose(imageView);
             imageView.setImageDrawable(null);
             imageView.setBackgroundColor(-12303292);
         } else {
@@ -116,7 +116,7 @@ public final class EpisodeAdapter extends z_2 {
                     iconRes = 2131230916;
                     break;
                 default:
-                    throw new B1.f();
+                    throw new kotlin.NoWhenBranchMatchedException();
             }
             imageView2.setImageResource(iconRes);
             imageView2.setVisibility(0);

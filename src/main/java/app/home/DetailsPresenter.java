@@ -132,7 +132,7 @@ public final class DetailsPresenter implements OnItemViewClickedListener, OnItem
             backdropPath = mediaGroup.backdropPath;
         } else {
             // The genres value must be non-null, because it is read below for every item.
-            genres = u2.p_2.g;
+            genres = kotlin.collections.CollectionsKt.emptyList();
             backdropPath = null;
             title = null;
             meta = null;
@@ -149,9 +149,9 @@ public final class DetailsPresenter implements OnItemViewClickedListener, OnItem
         } else {
             fragment.focusedGenres.setVisibility(0);
             float density = fragment.y().getResources().getDisplayMetrics().density;
-            Typeface typeface = v.n_2.a(fragment.y(), 2131296260);
+            Typeface typeface = androidx.core.content.res.ResourcesCompat.getFont(fragment.y(), 2131296260);
             // At most five genre chips are shown
-            for (String genre : (List<String>) u2.h_2.k0(genres, 5)) {
+            for (String genre : (List<String>) kotlin.collections.CollectionsKt.take(genres, 5)) {
                 TextView chip = new TextView(fragment.y());
                 chip.setText(genre);
                 chip.setTextColor(chip.getResources().getColor(2131099690, fragment.y().getTheme()));

@@ -4,13 +4,13 @@ import androidx.lifecycle.X_2;
 
 import com.norvatia.kfilms.tv.feature.home.HomeFragment;
 
-import H2.h_2;
+import kotlin.jvm.internal.Lambda;
 
 /**
  * Supplies one of three values from the fragment's x() by index. Any index above 1 returns the
  * third.
  */
-public final class HomeStoreLambda extends h_2 implements G2.a_2 {
+public final class HomeStoreLambda extends Lambda<Object> implements G2.a_2 {
     public final int index;
 
     public final HomeFragment fragment;

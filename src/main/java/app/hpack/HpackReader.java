@@ -38,7 +38,7 @@ public final class HpackReader {
         // An entry larger than the whole limit empties the table and is not stored.
         if (entrySize > maxSize) {
             Header[] table = this.dynamicTable;
-            u2.g_2.e0(table, 0, table.length);
+            kotlin.collections.ArraysKt.fill(table, null, 0, table.length);
             this.nextHeaderIndex = this.dynamicTable.length - 1;
             this.headerCount = 0;
             this.dynamicTableByteCount = 0;

@@ -69,7 +69,7 @@ public final class HpackWriter {
         int entrySize = entry.hpackSize;
         if (entrySize > maxSize) {
             Header[] table = this.dynamicTable;
-            u2.g_2.e0(table, 0, table.length);
+            kotlin.collections.ArraysKt.fill(table, null, 0, table.length);
             this.nextHeaderIndex = this.dynamicTable.length - 1;
             this.headerCount = 0;
             this.dynamicTableByteCount = 0;

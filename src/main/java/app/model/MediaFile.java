@@ -4,7 +4,6 @@ import common.StringFormatter;
 
 import H2.g_2;
 
-import P2.e_2;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -72,7 +71,7 @@ public final class MediaFile implements Parcelable {
             // pathHash is built from the SHA-1 digest of the path
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
             String source = this.path;
-            Charset charset = P2.a_2.a;
+            Charset charset = kotlin.text.Charsets.UTF_8;
             // The charset decides which bytes are hashed, so changing it can change existing
             // pathHash values.
             byte[] bytes = source.getBytes(charset);
@@ -80,7 +79,7 @@ public final class MediaFile implements Parcelable {
             // SHA-1 always yields 20 bytes whatever the path length, including an empty path.
             byte[] digest = messageDigest.digest(bytes);
             g_2.b(digest);
-            this.pathHash = u2.g_2.g0(digest, "", null, null, new ParamFormatter(6), 30);
+            this.pathHash = kotlin.collections.ArraysKt.joinToString(digest, "", "", "", -1, "...", new ParamFormatter(6));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }
@@ -137,7 +136,7 @@ public final class MediaFile implements Parcelable {
         // getName keeps only the part after the last path separator.
         String name = new File(this.name).getName();
         g_2.d(name, "getName(...)");
-        int dotIndex = e_2.k0(6, name, ".");
+        int dotIndex = name.lastIndexOf(".");
         // When dotIndex is -1 the whole file name is kept.
         String baseName = dotIndex == -1 ? name : name.substring(0, dotIndex);
         g_2.d(baseName, "substring(...)");

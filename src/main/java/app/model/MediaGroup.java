@@ -69,12 +69,12 @@ public final class MediaGroup implements Parcelable {
             this.searchKeyword = searchKeyword;
             // pathHash is built from the SHA-1 digest of the folder path
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
-            byte[] bytes = this.folderPath.getBytes(P2.a_2.a);
+            byte[] bytes = this.folderPath.getBytes(kotlin.text.Charsets.UTF_8);
             g_2.d(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
             g_2.b(digest);
             // The same folderPath always gives the same pathHash, whatever the other fields hold.
-            this.pathHash = u2.g_2.g0(digest, "", null, null, new ParamFormatter(6), 30);
+            this.pathHash = kotlin.collections.ArraysKt.joinToString(digest, "", "", "", -1, "...", new ParamFormatter(6));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
         }

@@ -7,7 +7,7 @@ import java.util.List;
 import org.json.JSONArray;
 import org.json.JSONObject;
 
-import collections.CollectionsKt;
+import kotlin.collections.CollectionsKt;
 import kotlin.coroutines.jvm.internal.SuspendLambda;
 import kotlin.Unit;
 import kotlin.coroutines.Continuation;
@@ -57,7 +57,7 @@ public final class SaveLibraryContinuation extends SuspendLambda implements Func
             MutablePreferences mutablePreferences = (MutablePreferences) this.prefs;
             this.owner.getClass();
             List<MediaFile> list = this.files;
-            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list));
+            ArrayList arrayList = new ArrayList(CollectionsKt.collectionSizeOrDefault(list, 10));
             // Files use the shared per-file format, which fromJson reads back.
             for (MediaFile json : list) {
                 arrayList.add(LibrarySerializer.toJson(json));
@@ -69,7 +69,7 @@ public final class SaveLibraryContinuation extends SuspendLambda implements Func
             Intrinsics.checkNotNullParameter(preferencesKey, "key");
             mutablePreferences.set(preferencesKey, jSONArray);
             List<MediaGroup> list2 = this.groups;
-            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2));
+            ArrayList arrayList2 = new ArrayList(CollectionsKt.collectionSizeOrDefault(list2, 10));
             for (MediaGroup groupToJson : list2) {
                 KProperty[] kPropertyArr = LibrarySerializer.libraryDataStoreProperties;
                 Intrinsics.checkNotNullParameter(groupToJson, "<this>");
@@ -92,7 +92,7 @@ public final class SaveLibraryContinuation extends SuspendLambda implements Func
                 }
                 Iterable<MediaFile> iterable = groupToJson.preloadedEpisodes;
                 if (iterable != null) {
-                    ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable));
+                    ArrayList arrayList3 = new ArrayList(CollectionsKt.collectionSizeOrDefault(iterable, 10));
                     for (MediaFile json2 : iterable) {
                         arrayList3.add(LibrarySerializer.toJson(json2));
                     }

@@ -45,7 +45,7 @@ public final class SaveWatchProgressAction extends z2.h_2 implements G2.p_2 {
             kotlin.ResultKt.throwOnFailure(result);
             MutablePreferences prefs = (MutablePreferences) this.scope;
             Iterable<WatchProgress> iterable = this.progressList;
-            ArrayList list = new ArrayList(u2.j.Y(iterable));
+            ArrayList list = new ArrayList(kotlin.collections.CollectionsKt.collectionSizeOrDefault(iterable, 10));
             for (WatchProgress progress : iterable) {
                 // updatedAt is written with Instant.toString, an ISO-8601 text in UTC, so the
                 // stored value doesn't depend on the device time zone.

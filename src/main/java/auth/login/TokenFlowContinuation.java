@@ -1,6 +1,6 @@
 package auth.login;
 
-import Z2.a_2;
+import kotlinx.coroutines.sync.Mutex;
 
 import kotlin.coroutines.jvm.internal.ContinuationImpl;
 
@@ -9,7 +9,7 @@ public final class TokenFlowContinuation extends ContinuationImpl {
     public TokenRepository tokenSource;
     public Object tokenState;
     public Object tokenValue;
-    public a_2 tokenCoroutine;
+    public Mutex tokenCoroutine;
     public Object tokenResult;
     public int tokenFlags;
     public final TokenRepository tokenOwner;

@@ -2,7 +2,6 @@ package auth.login;
 
 import A.g_2;
 
-import R2.v_2;
 
 import a3.A_2;
 import a3.B_2;

@@ -27,7 +27,7 @@ public final class TokenUtils {
     }
 
     public static JSONObject decodePayload(String token) {
-        List parts = P2.e_2.u0(token, new String[]{"."});
+        List parts = kotlin.text.StringsKt.split(token, new String[]{"."}, false, 0);
         if (parts.size() != 3) {
             return null;
         }
@@ -41,7 +41,7 @@ public final class TokenUtils {
 
             byte[] decode = Base64.decode(str, 10);
             Intrinsics.checkNotNull(decode);
-            return new JSONObject(new String(decode, P2.a_2.a));
+            return new JSONObject(new String(decode, kotlin.text.Charsets.UTF_8));
         } catch (Exception unused) {
             return null;
         }

@@ -1,6 +1,6 @@
 package pairingtasks
 
-import U2.Q_2
+import kotlinx.coroutines.flow.MutableStateFlow
 import auth.login.AuthException
 import auth.login.UserPrefs
 import com.norvatia.kfilms.tv.feature.pairing.PairingActivity
@@ -24,7 +24,7 @@ class SubmitCodeCoroutine(
             PairingActivity.showError(activity, e.describe(activity))
             return
         }
-        (UserPrefs.lockForStore.getAuthStore(activity).holder as Q_2).value = true
+        (UserPrefs.lockForStore.getAuthStore(activity).holder as MutableStateFlow<Any?>).value = true
         activity.finish()
     }
 }

@@ -1,7 +1,7 @@
 package app.api;
 
-import R2.F_2;
-import R2.x_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
 
 import a3.t_2;
 import a3.u_2;
@@ -93,6 +93,6 @@ public final class ApiClient {
         request.url(url);
         request.get();
         addAuthHeader(request, url);
-        return x_2.w(F_2.b, new RetryingFetch(request, this, 1, url, false, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new RetryingFetch(request, this, 1, url, false, null), continuation);
     }
 }

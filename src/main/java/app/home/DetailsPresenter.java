@@ -13,7 +13,10 @@ import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
 import androidx.leanback.widget.Row;
 import androidx.leanback.widget.RowPresenter;
-import androidx.lifecycle.P_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import com.norvatia.kfilms.tv.feature.episodelist.EpisodeListActivity;
 import com.norvatia.kfilms.tv.feature.home.HomeFragment;
@@ -22,7 +25,6 @@ import app.model.MediaFile;
 import app.model.MediaGroup;
 import app.store.WatchProgress;
 
-import coroutines.CoroutineLauncher;
 
 import navigation.DetailsLauncher;
 
@@ -51,7 +53,7 @@ public final class DetailsPresenter implements OnItemViewClickedListener, OnItem
     @Override
     public void onItemClicked(Presenter.ViewHolder itemViewHolder, Object item, RowPresenter.ViewHolder rowViewHolder, Row row) {
         if (item instanceof WatchProgress) {
-            CoroutineLauncher.launch(P_2.e(fragment.getViewLifecycleOwner()), null, null, new PlayMovieJob((WatchProgress) item, fragment), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(fragment.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlayMovieJob((WatchProgress) item, fragment));
         } else if (item instanceof MediaFile) {
             DetailsLauncher.open(fragment.requireActivity(), (MediaFile) item);
         } else if (item instanceof MediaGroup) {

@@ -1,9 +1,11 @@
 package app.home;
 
-import R2.x_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
 
-import U2.B_2;
-import U2.Q_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import V.r_2;
 
@@ -12,7 +14,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.Toast;
 
-import androidx.lifecycle.P_2;
 
 import auth.login.UserPrefs;
 
@@ -68,7 +69,7 @@ public final class HomeClickListener implements View.OnClickListener {
             case 3:
                 // The stored flag picks the destination. When it is true, settings open. Otherwise
                 // pairing opens.
-                if ((Boolean) ((Q_2) ((B_2) UserPrefs.lockForStore.getAuthStore(homeFragment.y()).reader).g).j()) {
+                if ((Boolean) ((StateFlow) UserPrefs.lockForStore.getAuthStore(homeFragment.y()).reader).getValue()) {
                     int settingsStable = SettingsActivity.DEFAULT_TAB;
                     Context settingsContext = homeFragment.y();
                     settingsContext.startActivity(new Intent(settingsContext, (Class<?>) SettingsActivity.class));
@@ -81,10 +82,10 @@ public final class HomeClickListener implements View.OnClickListener {
             default:
                 // A sync starts only when the same stored flag is true. It shows a short toast (0
                 // is LENGTH_SHORT) first. Otherwise a long toast (1) is shown and nothing starts.
-                if ((Boolean) ((Q_2) ((B_2) UserPrefs.lockForStore.getAuthStore(homeFragment.y()).reader).g).j()) {
+                if ((Boolean) ((StateFlow) UserPrefs.lockForStore.getAuthStore(homeFragment.y()).reader).getValue()) {
                     Toast.makeText(homeFragment.y(), 2131820687, 0).show();
                     HomeViewModel viewModel = (HomeViewModel) homeFragment.viewModel.getValue();
-                    x_2.p(P_2.g(viewModel), null, null, new ProcessResultJob(viewModel, null), 3);
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProcessResultJob(viewModel, null));
                 } else {
                     Toast.makeText(homeFragment.y(), 2131820686, 1).show();
                 }

@@ -3,12 +3,14 @@ package app.home;
 import android.app.Application;
 
 import androidx.lifecycle.AndroidViewModel;
-import androidx.lifecycle.P_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.ViewModelKt;
 
 import app.firestore.FirestoreClient;
 import app.store.LocalStore;
 import app.store.SortComparator;
-import coroutines.CoroutineLauncher;
 
 import java.util.List;
 
@@ -40,8 +42,8 @@ public final class HomeViewModel extends AndroidViewModel {
         this.syncRepository = new SyncRepository(FirestoreClient.lookup.fromContext(application));
         this.settingsRepository = new SettingsRepository(store);
         // Start-up work: the saved list, then a sync; and a reload on every change to the saved data.
-        CoroutineLauncher.launch(P_2.g(this), null, null, new RefreshMoviesJob(this, null), 3);
-        CoroutineLauncher.launch(P_2.g(this), null, null, new LoadConfigJob(this, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RefreshMoviesJob(this, null));
+        BuildersKt.launch(ViewModelKt.getViewModelScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LoadConfigJob(this, null));
     }
 
     /**

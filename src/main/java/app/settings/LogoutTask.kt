@@ -32,7 +32,7 @@ internal class LogoutTask(private val activity: SettingsActivity, completion: Co
         tokenStore.remove("pikpakSession")
         tokenStore.remove("webdavCreds")
         tokenStore.remove("webdavSuggested")
-        (authState.holder as U2.Q_2).value = false
+        (authState.holder as kotlinx.coroutines.flow.MutableStateFlow<Any?>).value = false
         // Local stores are cleared before the toast and restart.
         LocalStore.instance(activity).context.dataStore.edit { it.clear() }
         WatchProgressStore.instance(activity).context.watchProgressDataStore.edit { it.clear() }

@@ -1,6 +1,8 @@
 package app.settings;
 
-import async.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import android.content.DialogInterface;
 
@@ -22,11 +24,11 @@ public final class SettingsDialogListener implements DialogInterface.OnClickList
         switch (this.action) {
             case 0:
                 int defaultTab = SettingsActivity.DEFAULT_TAB;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((SettingsActivity) this.activity), null, null, new LogoutTask(this.activity,null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((SettingsActivity) this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new LogoutTask(this.activity,null));
                 return;
             default:
                 int defaultTab2 = SettingsActivity.DEFAULT_TAB;
-                CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope((SettingsActivity) this.activity), null, null, new ClearDataTask((SettingsActivity) this.activity,null), 3);
+                BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope((SettingsActivity) this.activity), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ClearDataTask((SettingsActivity) this.activity,null));
                 return;
         }
     }

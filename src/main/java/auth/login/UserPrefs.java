@@ -1,8 +1,11 @@
 package auth.login;
 
-import U2.B_2;
-import U2.Q_2;
-import U2.z_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
 
 import a3.u_2;
 
@@ -34,8 +37,8 @@ public final class UserPrefs {
     // The login-flag instance (TokenUtils.getAuthStore) as Settings, Search, Home and Add media fetch it.
     public static final TokenUtils Companion = lockForStore;
     // The login-flag form's read-only flag under Add media's name.
-    public B_2 getState() {
-        return (B_2) this.reader;
+    public StateFlow getState() {
+        return (StateFlow) this.reader;
     }
 
     public static UserPrefs instanceFor(Context context) {
@@ -63,9 +66,9 @@ public final class UserPrefs {
     public UserPrefs(AuthPreferences a2) {
         this.store = a2;
         Boolean bool = hasValidToken();
-        this.holder = new Q_2(bool);
+        this.holder = StateFlowKt.MutableStateFlow(bool);
 
-        this.reader = new B_2((z_2) this.holder);
+        this.reader = FlowKt.asStateFlow((MutableStateFlow) this.holder);
     }
 
     public void saveUser(String a, String b) {
@@ -82,7 +85,7 @@ public final class UserPrefs {
 
     /** Code login (CodeLoginJob) on the IO dispatcher; only for the (AuthPreferences, UserPrefs, client) form. */
     public Object loginWithCode(String code, Continuation<? super String> continuation) {
-        return R2.x_2.w(R2.F_2.b, new CodeLoginJob(code, this, null), continuation);
+        return BuildersKt.withContext(Dispatchers.getIO(), new CodeLoginJob(code, this, null), continuation);
     }
 
     public boolean hasValidToken() {

@@ -29,7 +29,7 @@ class AuthJobsTest {
         prefs = AuthPreferences.Companion.getPreferences(ctx)
     }
 
-    private fun flag() = (UserPrefs.lockForStore.getAuthStore(ctx).holder as U2.Q_2).j()
+    private fun flag() = (UserPrefs.lockForStore.getAuthStore(ctx).holder as kotlinx.coroutines.flow.MutableStateFlow<*>).value
 
     /** A Firestore stand-in holding login codes: GET reads, PATCH with updateMask=used marks used, DELETE drops. */
     private fun codeServer(codes: MutableMap<String, JSONObject>) = LocalServer { m, path, _, _ ->
@@ -57,11 +57,11 @@ class AuthJobsTest {
     }
 
     @Test fun loginFlagNeedsTokenAndRefreshOrUnexpired() {
-        assertEquals(false, (UserPrefs(prefs).holder as U2.Q_2).j())
+        assertEquals(false, (UserPrefs(prefs).holder as kotlinx.coroutines.flow.MutableStateFlow<*>).value)
         prefs.putString(LocalServer.jwt(-10), "authToken")
-        assertEquals(false, (UserPrefs(prefs).holder as U2.Q_2).j())
+        assertEquals(false, (UserPrefs(prefs).holder as kotlinx.coroutines.flow.MutableStateFlow<*>).value)
         prefs.putString("rt-1", "authRefreshToken")
-        assertEquals(true, (UserPrefs(prefs).holder as U2.Q_2).j())
+        assertEquals(true, (UserPrefs(prefs).holder as kotlinx.coroutines.flow.MutableStateFlow<*>).value)
     }
 
     @Test fun shortCodeShowsErrorAndSendsNothing() {

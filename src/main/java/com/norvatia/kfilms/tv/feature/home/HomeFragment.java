@@ -10,10 +10,13 @@ import runtime.NullChecks;
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.ViewModelKt;
 
-import U2.B_2;
-import U2.Q_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import screens.BaseFragment;
 import screens.FragmentStack;
@@ -34,7 +37,6 @@ import androidx.leanback.widget.I_2;
 import androidx.leanback.widget.J_2;
 import androidx.leanback.widget.VerticalGridView;
 import androidx.leanback.widget.a0_2;
-import androidx.lifecycle.P_2;
 
 import com.norvatia.kfilms.tv.R;
 
@@ -273,7 +275,7 @@ public final class HomeFragment extends BaseFragment {
         super.onStart();
         HomeViewModel vm = (HomeViewModel)this.viewModel.getValue();
         // The list is reloaded every time the fragment starts, not only when it is first created.
-        CoroutineLauncher.launch(P_2.g(vm), null, null, new ReloadListJob(vm, null), 3);
+        BuildersKt.launch(ViewModelKt.getViewModelScope(vm), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ReloadListJob(vm, null));
         UserPrefs prefsStore = UserPrefs.Companion.getInstance(this.requireContext());
         View root = this.rootView;
         if (root != null) {
@@ -285,7 +287,7 @@ public final class HomeFragment extends BaseFragment {
                     if (textView != null) {
                         // Reads the current PIN state once per start. The icon and label then show
                         // either the "updated" or the "init" variant.
-                        boolean pinSet = ((Boolean)((Q_2)((B_2)prefsStore.reader).g).j()).booleanValue();
+                        boolean pinSet = ((Boolean)((StateFlow) prefsStore.reader).getValue()).booleanValue();
                         if (pinSet) {
                             imageView.setImageResource(R.drawable.ic_pin);
                             textView.setText(this.getString(R.string.lc_label_pin_updated));
@@ -459,7 +461,7 @@ public final class HomeFragment extends BaseFragment {
         menuItem.setOnFocusChangeListener(onFocusChange);
         // Launched from the view's lifecycle owner, not the fragment's, so it is tied to this view
         // instance.
-        CoroutineLauncher.launch(P_2.e(this.getViewLifecycleOwner()), null, null, new RepeatOnStartedJob(this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this.getViewLifecycleOwner()), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new RepeatOnStartedJob(this, null));
         // Applies the initial menu state to match the current focus.
         this.updateMenuLayout();
     }

@@ -5,7 +5,10 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.TextView;
 
-import androidx.lifecycle.P_2;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
+import androidx.lifecycle.LifecycleOwnerKt;
 
 import auth.login.AuthPreferences;
 import auth.login.TokenUtils;
@@ -15,7 +18,6 @@ import base.BaseActivity;
 
 import com.norvatia.kfilms.tv.R;
 
-import coroutines.CoroutineLauncher;
 
 import http.HttpClient;
 
@@ -98,7 +100,7 @@ public final class PairingActivity extends BaseActivity {
                 }
             }
         }
-        CoroutineLauncher.launch(P_2.e(this), null, null, new SubmitCodeCoroutine(userPrefs, code, this, null), 3);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SubmitCodeCoroutine(userPrefs, code, this, null));
     }
 
     /**

@@ -9,7 +9,9 @@ import androidx.core.content.IntentCompat;
 import core.FileSystem;
 import androidx.media3.common.MediaItem;
 
-import coroutines.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import datasource.ImageConfig;
 
@@ -197,7 +199,7 @@ public final class PlayerActivity extends BaseActivity {
                 Context applicationContext = getApplicationContext();
                 // The computed seconds are passed in as values, so the save does not read the
                 // player again. The process-wide scope lets the save finish after the screen closes.
-                CoroutineLauncher.launch(GlobalScope.INSTANCE, null, null, new PlaybackSaver(fileSystem.get(applicationContext), this, currentPosition, duration, null), 3);
+                BuildersKt.launch(GlobalScope.INSTANCE, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new PlaybackSaver(fileSystem.get(applicationContext), this, currentPosition, duration, null));
             }
         }
         super.onPause();

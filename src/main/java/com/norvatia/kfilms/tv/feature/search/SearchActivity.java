@@ -1,5 +1,6 @@
 package com.norvatia.kfilms.tv.feature.search;
 
+import kotlinx.coroutines.flow.StateFlow;
 import adapters.ImageConfig;
 
 import android.os.Bundle;
@@ -34,7 +35,9 @@ import base.ThemedActivity;
 
 import com.norvatia.kfilms.tv.R;
 
-import concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.ArrayList;
 import java.util.Collection;
@@ -252,7 +255,7 @@ public final class SearchActivity extends ThemedActivity {
             recyclerView2.setAdapter(gridAdapter);
             // Runs in the lifecycle scope, so the load is cancelled when the activity is
             // destroyed.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SearchLoadJob(this, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SearchLoadJob(this, null));
 
             EditText editText = this.searchInput;
             if (editText != null) {
@@ -293,7 +296,7 @@ public final class SearchActivity extends ThemedActivity {
         if (imageView != null) {
             TextView textView = (TextView) findViewById(R.id.menu_config_text);
             if (textView != null) {
-                if (((Boolean) ((U2.Q_2) ((U2.B_2) userPrefs.reader).g).j()).booleanValue()) {
+                if (((Boolean) ((StateFlow) userPrefs.reader).getValue()).booleanValue()) {
                     imageView.setImageResource(R.drawable.ic_settings);
                     textView.setText(getString(R.string.menu_config_on));
                 } else {

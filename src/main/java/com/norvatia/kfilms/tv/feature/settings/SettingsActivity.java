@@ -35,7 +35,9 @@ import compat.AppActivity;
 import compat.LocaleApi;
 import compat.LocaleDelegate;
 
-import concurrent.CoroutineLauncher;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlin.coroutines.EmptyCoroutineContext;
 
 import java.util.List;
 import java.util.Locale;
@@ -48,8 +50,7 @@ import locale.LocaleListHolder;
 
 import org.json.JSONObject;
 
-import U2.B_2;
-import U2.Q_2;
+import kotlinx.coroutines.flow.StateFlow;
 
 import kotlin.Pair;
 
@@ -252,7 +253,7 @@ public final class SettingsActivity extends AppActivity {
         }
         // Read once. The three sections below all use this one value, so they agree with each
         // other even if the state changes later.
-        boolean loggedIn = ((Boolean) ((Q_2) ((B_2) userPrefs.reader).g).j()).booleanValue();
+        boolean loggedIn = ((Boolean) ((StateFlow) userPrefs.reader).getValue()).booleanValue();
         AuthPreferences authPreferences = this.tokenStore;
         if (authPreferences == null) {
             Intrinsics.throwUninitializedPropertyAccessException("tokenStore");
@@ -304,7 +305,7 @@ public final class SettingsActivity extends AppActivity {
 
             // The loader receives the name and email views, so the values set above are only the
             // initial display.
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SyncInfoLoader(this, textView9, textView10, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncInfoLoader(this, textView9, textView10, null));
         } else {
             viewGuestLoginPrompt.setVisibility(0);
             viewLoggedInInfo.setVisibility(8);
@@ -342,7 +343,7 @@ public final class SettingsActivity extends AppActivity {
             textView11.setTextSize(15.0f);
             viewLoginListContainer.addView(textView11);
 
-            CoroutineLauncher.launch(LifecycleOwnerKt.getLifecycleScope(this), null, null, new SyncListLoader(this, viewLoginListContainer, null), 3);
+            BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new SyncListLoader(this, viewLoginListContainer, null));
         } else {
             viewLoginListEmpty.setVisibility(0);
             viewLoginListContainer.setVisibility(8);

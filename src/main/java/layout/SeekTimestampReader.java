@@ -1,18 +1,18 @@
 package layout;
 
 import androidx.media3.extractor.ExtractorInput;
-import util.ByteBuffer;
-import util.ByteSource;
-import util.Constants;
+import androidx.media3.common.util.ParsableByteArray;
+import androidx.media3.common.util.TimestampAdjuster;
+import androidx.media3.common.util.Util;
 
 public final class SeekTimestampReader {
-    public final ByteBuffer buffer;
+    public final TimestampAdjuster timestampAdjuster;
     public boolean discontinuity;
     public boolean ended;
     public long firstTimeUs;
     public final int kind;
     public long secondTimeUs;
-    public final ByteSource source;
+    public final ParsableByteArray source;
     public boolean started;
     public long thirdTimeUs;
 
@@ -23,18 +23,18 @@ public final class SeekTimestampReader {
         this.kind = i;
         switch (i) {
             case 1:
-                this.buffer = new ByteBuffer(0L);
+                this.timestampAdjuster = new TimestampAdjuster(0L);
                 this.firstTimeUs = -9223372036854775807L;
                 this.secondTimeUs = -9223372036854775807L;
                 this.thirdTimeUs = -9223372036854775807L;
-                this.source = new ByteSource();
+                this.source = new ParsableByteArray();
                 return;
             default:
-                this.buffer = new ByteBuffer(0L);
+                this.timestampAdjuster = new TimestampAdjuster(0L);
                 this.firstTimeUs = -9223372036854775807L;
                 this.secondTimeUs = -9223372036854775807L;
                 this.thirdTimeUs = -9223372036854775807L;
-                this.source = new ByteSource();
+                this.source = new ParsableByteArray();
                 return;
         }
     }
@@ -52,8 +52,8 @@ public final class SeekTimestampReader {
      * the unset value when fewer than nine bytes remain or a marker bit mismatches. Otherwise it
      * returns a 33-bit value assembled from the bits between the markers.
      */
-    public static long readTimestamp(ByteSource byteSource) {
-        int i = byteSource.position;
+    public static long readTimestamp(ParsableByteArray byteSource) {
+        int i = byteSource.getPosition();
         if (byteSource.bytesLeft() < 9) {
             return -9223372036854775807L;
         }
@@ -70,23 +70,21 @@ public final class SeekTimestampReader {
     }
 
     /**
-     * Both kinds reset the source to Constants.seekData, mark the reader started and rewind the
+     * Both kinds reset the source to Util.EMPTY_BYTE_ARRAY, mark the reader started and rewind the
      * input to 0.
      */
     public final void resetPosition(ExtractorInput extractorInput) {
         switch (this.kind) {
             case 0:
-                ByteSource byteSource = this.source;
-                byte[] bArr = Constants.seekData;
-                byteSource.getClass();
+                ParsableByteArray byteSource = this.source;
+                byte[] bArr = Util.EMPTY_BYTE_ARRAY;
                 byteSource.reset(bArr, bArr.length);
                 this.started = true;
                 extractorInput.resetPeekPosition();
                 return;
             default:
-                ByteSource byteSource2 = this.source;
-                byte[] bArr2 = Constants.seekData;
-                byteSource2.getClass();
+                ParsableByteArray byteSource2 = this.source;
+                byte[] bArr2 = Util.EMPTY_BYTE_ARRAY;
                 byteSource2.reset(bArr2, bArr2.length);
                 this.started = true;
                 extractorInput.resetPeekPosition();

@@ -22,7 +22,7 @@ class SeekTimestampReaderTest {
         reader.source.reset(sample, sample.size)
         val scrs = (0..sample.size - 4).filter { SeekTimestampReader.readIntBigEndian(sample, it) == 0x1BA }.map {
             reader.source.setPosition(it + 4)
-            SeekTimestampReader.readTimestamp(reader.source).also { _ -> assertEquals(it + 4, reader.source.position) }
+            SeekTimestampReader.readTimestamp(reader.source).also { _ -> assertEquals(it + 4, reader.source.getPosition()) }
         }
         assertEquals(3_500_000L, TimestampAdjuster.ptsToUs(scrs.last()) - TimestampAdjuster.ptsToUs(scrs.first()))
     }

@@ -23,7 +23,7 @@ import com.norvatia.kfilms.tv.feature.settings.SettingsActivity;
 
 import navigation.DetailsLauncher;
 
-import H2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import org.json.JSONException;
 import org.json.JSONObject;
@@ -53,7 +53,7 @@ public final class ActionClickListener implements View.OnClickListener {
             switch (this.action) {
                 case 0:
                     EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) this.target;
-                    int position = episodeViewHolder.d();
+                    int position = episodeViewHolder.getBindingAdapterPosition();
                     // A result of -1 is skipped, so it is never used as an index into episodes.
                     if (position != -1) {
                         EpisodeAdapter episodeAdapter = (EpisodeAdapter) obj;
@@ -75,7 +75,7 @@ public final class ActionClickListener implements View.OnClickListener {
                             // If searchInput is still null here, the click ends in an exception
                             // instead of navigating.
                             if (view2 == null) {
-                                Intrinsics.h("searchInput");
+                                Intrinsics.throwUninitializedPropertyAccessException("searchInput");
                                 throw null;
                             }
                             inputMethodManager.hideSoftInputFromWindow(view2.getWindowToken(), 0);
@@ -93,14 +93,14 @@ public final class ActionClickListener implements View.OnClickListener {
                     SettingsActivity settingsActivity = (SettingsActivity) this.target;
                     AuthPreferences authPreferences = settingsActivity.tokenStore;
                     if (authPreferences == null) {
-                        Intrinsics.h("tokenStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("tokenStore");
                         throw null;
                     }
                     FshareCredentials fshareCredentials = (FshareCredentials) obj;
                     // The credentials are stored as one JSON string under "fshareCreds". Any
                     // reader must expect these exact field names.
                     String json = new JSONObject().put("email", fshareCredentials.email).put("password", fshareCredentials.password).toString();
-                    Intrinsics.d(json, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(json, "toString(...)");
                     authPreferences.save(json, "fshareCreds");
                     // Refreshing after the save lets the settings screen show the stored values
                     // before the toast confirms it.
@@ -111,12 +111,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     SettingsActivity settingsActivity2 = (SettingsActivity) this.target;
                     AuthPreferences authPreferences2 = settingsActivity2.tokenStore;
                     if (authPreferences2 == null) {
-                        Intrinsics.h("tokenStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("tokenStore");
                         throw null;
                     }
                     PikPakCredentials pikPakCredentials = (PikPakCredentials) obj;
                     String json2 = new JSONObject().put("email", pikPakCredentials.email).put("password", pikPakCredentials.password).toString();
-                    Intrinsics.d(json2, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(json2, "toString(...)");
                     authPreferences2.save(json2, "pikpakCreds");
                     settingsActivity2.refreshCredentials();
                     Toast.makeText(settingsActivity2, R.string.toast_pikpak_saved, 0).show();
@@ -127,12 +127,12 @@ public final class ActionClickListener implements View.OnClickListener {
                     SettingsActivity settingsActivity3 = (SettingsActivity) this.target;
                     AuthPreferences authPreferences3 = settingsActivity3.tokenStore;
                     if (authPreferences3 == null) {
-                        Intrinsics.h("tokenStore");
+                        Intrinsics.throwUninitializedPropertyAccessException("tokenStore");
                         throw null;
                     }
                     WebdavCredentials webdavCredentials = (WebdavCredentials) obj;
                     String json3 = new JSONObject().put("serverUrl", webdavCredentials.serverUrl).put("username", webdavCredentials.username).put("password", webdavCredentials.password).toString();
-                    Intrinsics.d(json3, "toString(...)");
+                    Intrinsics.checkNotNullExpressionValue(json3, "toString(...)");
                     authPreferences3.save(json3, "webdavCreds");
                     settingsActivity3.refreshCredentials();
                     Toast.makeText(settingsActivity3, R.string.toast_webdav_saved, 0).show();

@@ -15,7 +15,7 @@ import app.model.StorageProvider;
 
 import com.norvatia.kfilms.tv.R;
 
-import H2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.ArrayList;
 import java.util.Iterator;
@@ -29,8 +29,7 @@ import util.EpisodeTag;
 import util.ParsedEpisodeCode;
 import util.ThumbnailTransformation;
 
-import l1.W_2;
-import l1.z_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import app.imagecache.j;
 
@@ -38,7 +37,7 @@ import app.imagecache.j;
  * Binds MediaFile entries to episode cards. fallbackThumbnail stands in for episodes without a
  * backdrop.
  */
-public final class EpisodeAdapter extends z_2 {
+public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.ViewHolder> {
     public final String fallbackThumbnail;
     public final EpisodeClickListener onEpisodeClick;
     /**
@@ -48,22 +47,22 @@ public final class EpisodeAdapter extends z_2 {
     public List episodes;
 
     public EpisodeAdapter(List list, String str, EpisodeClickListener episodeClickListener) {
-        Intrinsics.e(list, "episodes");
+        Intrinsics.checkNotNullParameter(list, "episodes");
         this.episodes = list;
         this.fallbackThumbnail = str;
         this.onEpisodeClick = episodeClickListener;
     }
 
-    @Override // l1.z_2
-    public final int a() {
+    @Override
+    public final int getItemCount() {
         return this.episodes.size();
     }
 
-    @Override // l1.z_2
-    public final void d(W_2 w_2, int i) {
-        EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) w_2;
-        MediaFile mediaFile = (MediaFile) this.episodes.get(i);
-        Intrinsics.e(mediaFile, "episode");
+    @Override
+    public final void onBindViewHolder(RecyclerView.ViewHolder holder, int position) {
+        EpisodeViewHolder episodeViewHolder = (EpisodeViewHolder) holder;
+        MediaFile mediaFile = (MediaFile) this.episodes.get(position);
+        Intrinsics.checkNotNullParameter(mediaFile, "episode");
         String str = mediaFile.backdropPath;
         // Only null falls back. An empty backdropPath is kept and leads to the blank placeholder
         // below.
@@ -75,12 +74,12 @@ public final class EpisodeAdapter extends z_2 {
         // With no URL the view is cleared and painted dark grey (0xFF444444). This keeps a reused
         // card from showing the previous episode's image.
         if (str2 == null || str2.length() == 0) {
-            Intrinsics.d(imageView, "thumbnailImage");
+            Intrinsics.checkNotNullExpressionValue(imageView, "thumbnailImage");
             coil.util.CoilUtils.dispose(imageView);
             imageView.setImageDrawable(null);
             imageView.setBackgroundColor(-12303292);
         } else {
-            Intrinsics.d(imageView, "thumbnailImage");
+            Intrinsics.checkNotNullExpressionValue(imageView, "thumbnailImage");
             j imageLoader = s1.a_2.a(imageView.getContext());
             h_2 requestBuilder = new h_2(imageView.getContext());
             requestBuilder.c = str2;
@@ -170,13 +169,13 @@ public final class EpisodeAdapter extends z_2 {
         }
     }
 
-    @Override // l1.z_2
-    public final W_2 f(ViewGroup viewGroup, int i) {
-        Intrinsics.e(viewGroup, "parent");
+    @Override
+    public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
+        Intrinsics.checkNotNullParameter(viewGroup, "parent");
         // The view is inflated unattached and handed to the holder. Passing the parent still lets
         // the layout's parameters be resolved.
         View viewInflate = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.item_episode_card, viewGroup, false);
-        Intrinsics.b(viewInflate);
+        Intrinsics.checkNotNull(viewInflate);
         return new EpisodeViewHolder(this, viewInflate);
     }
 }

@@ -7,11 +7,11 @@ import android.widget.TextView;
 
 import com.norvatia.kfilms.tv.R;
 
-import l1.W_2;
+import androidx.recyclerview.widget.RecyclerView;
 
 import ui.RoundedOutlineProvider;
 
-public final class EpisodeViewHolder extends W_2 {
+public final class EpisodeViewHolder extends RecyclerView.ViewHolder {
     public final View cardFrame;
     public final EpisodeAdapter adapter;
     public final View root;

@@ -2,12 +2,12 @@ package app.home;
 
 import android.view.View;
 
-import androidx.leanback.widget.U_2;
+import androidx.leanback.widget.Presenter;
 
 /**
  * Holder for a card view that adds nothing to the base holder.
  */
-public final class CardViewHolder extends U_2 {
+public final class CardViewHolder extends Presenter.ViewHolder {
     public CardViewHolder(View view) {
         super(view);
     }

@@ -7,7 +7,7 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
-import androidx.leanback.widget.F_2;
+import androidx.leanback.widget.ListRow;
 import androidx.leanback.widget.OnItemViewClickedListener;
 import androidx.leanback.widget.OnItemViewSelectedListener;
 import androidx.leanback.widget.Presenter;
@@ -66,7 +66,7 @@ public final class DetailsPresenter implements OnItemViewClickedListener, OnItem
      * placeholder backdrop.
      */
     public void bind(Object item, Object row) {
-        F_2 selectedRow = (F_2) row;
+        ListRow selectedRow = (ListRow) row;
         HomeFragment fragment = this.fragment;
         String title;
         String meta;

@@ -1,10 +1,10 @@
 package app.home;
 
-import androidx.leanback.widget.F_2;
+import androidx.leanback.widget.ListRow;
 
 import com.norvatia.kfilms.tv.feature.home.HomeFragment;
 
-import rows.RowHeader;
+import androidx.leanback.widget.HeaderItem;
 
 /**
  * Builds one of the four home rows by index. Each row pairs a header title with its shelf adapter.
@@ -24,17 +24,17 @@ public final class HomeRowFactory implements G2.a_2 {
         switch (this.index) {
             case 0:
                 HomeFragment homeFragment = this.fragment;
-                return new F_2(new RowHeader(homeFragment.i(2131820746), 3), homeFragment.shelfAdapter3);
+                return new ListRow(new HeaderItem(homeFragment.i(2131820746)), homeFragment.shelfAdapter3);
             case 1:
                 HomeFragment secondFragment = this.fragment;
-                return new F_2(new RowHeader(secondFragment.i(2131820747), 3), secondFragment.shelfAdapter4);
+                return new ListRow(new HeaderItem(secondFragment.i(2131820747)), secondFragment.shelfAdapter4);
             case 2:
                 HomeFragment thirdFragment = this.fragment;
-                return new F_2(new RowHeader(thirdFragment.i(2131820745), 3), thirdFragment.shelfAdapter1);
+                return new ListRow(new HeaderItem(thirdFragment.i(2131820745)), thirdFragment.shelfAdapter1);
             // Any index other than 0 to 2 builds this row.
             default:
                 HomeFragment otherFragment = this.fragment;
-                return new F_2(new RowHeader(otherFragment.i(2131820744), 3), otherFragment.shelfAdapter2);
+                return new ListRow(new HeaderItem(otherFragment.i(2131820744)), otherFragment.shelfAdapter2);
         }
     }
 }

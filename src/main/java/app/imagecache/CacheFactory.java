@@ -31,7 +31,7 @@ import paths.FileSystem;
 
 import java.io.File;
 
-import services.SystemServices;
+import androidx.core.content.ContextCompat;
 
 import diskcache.DiskCache;
 import diskcache.DiskCacheBuilder;
@@ -55,7 +55,7 @@ public final class CacheFactory implements ProviderFactory {
                 // Share of the app's heap given to the memory cache; smaller on low-RAM devices.
                 double ratio = 0.20;
                 try {
-                    Object svc = SystemServices.getSystemService(context, ActivityManager.class);
+                    Object svc = ContextCompat.getSystemService(context, ActivityManager.class);
                     Intrinsics.checkNotNull(svc);
                     // If the service lookup throws, the ratio stays at 0.20.
                     if (((ActivityManager) svc).isLowRamDevice()) ratio = 0.15;
@@ -66,7 +66,7 @@ public final class CacheFactory implements ProviderFactory {
                     // 256 MB is used when the memory class cannot be read.
                     int heapMB = 256;
                     try {
-                        Object svc = SystemServices.getSystemService(context, ActivityManager.class);
+                        Object svc = ContextCompat.getSystemService(context, ActivityManager.class);
                         Intrinsics.checkNotNull(svc);
                         ActivityManager am = (ActivityManager) svc;
                         // ApplicationInfo.FLAG_LARGE_HEAP

@@ -3,7 +3,7 @@ package app.io;
 import java.io.IOException;
 import java.io.OutputStream;
 
-import H2.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
 
 import app.io.C_2;
 
@@ -50,7 +50,7 @@ public final class SinkOutputStream extends OutputStream {
 
     @Override // java.io.OutputStream
     public final void write(byte[] bArr, int i, int i2) throws IOException {
-        Intrinsics.e(bArr, "data");
+        Intrinsics.checkNotNullParameter(bArr, "data");
         C_2 sink = this.sink;
         if (sink.i) {
             throw new IOException("closed");

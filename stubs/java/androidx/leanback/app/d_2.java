@@ -16,10 +16,10 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.leanback.widget.OnChildViewHolderSelectedListener;
 import androidx.leanback.widget.VerticalGridView;
 
-import adapters.ImageConfig;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 public class d_2 extends RowsSupportFragment implements V.r_2 {
-    public ImageConfig c0;
+    public ArrayObjectAdapter c0;
     public VerticalGridView d0;
     public final E_2 e0 = new E_2(0);
     public Object j0;

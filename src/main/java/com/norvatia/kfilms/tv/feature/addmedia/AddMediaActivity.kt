@@ -13,7 +13,7 @@ import android.widget.ImageView
 import android.widget.TextView
 import android.widget.Toast
 import com.norvatia.kfilms.tv.R
-import i.j
+import androidx.appcompat.app.AppCompatActivity
 import app.model.MediaFile
 import app.model.MediaFormat
 import app.model.MediaGroup
@@ -21,7 +21,7 @@ import auth.login.UserPrefs
 import app.store.LocalStore
 import app.store.SortComparator
 
-class AddMediaActivity : j(R.layout.activity_add_media) {
+class AddMediaActivity : AppCompatActivity(R.layout.activity_add_media) {
 
     lateinit var urlInput: EditText
     lateinit var errorText: TextView

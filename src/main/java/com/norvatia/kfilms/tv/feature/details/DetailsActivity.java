@@ -5,9 +5,9 @@ import viewmodel.LazyViewModel;
 import imagerequest.ImageRequestBuilder;
 
 import kotlin.jvm.internal.Reflection;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import screens.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.graphics.Color;
 import android.graphics.Typeface;
@@ -33,21 +33,21 @@ import app.imagecache.ImageCacheHolder;
 import app.model.MediaFile;
 import app.model.StorageProvider;
 
-import util.MediaUtils;
+import androidx.core.content.IntentCompat;
 import util.StorageLookup;
 
 import java.util.List;
 
 import androidx.core.content.res.ResourcesCompat;
 
-import collections.ArrayHelper;
-import collections.CollectionHelper;
+import kotlin.collections.ArraysKt;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Shows one media file passed in the launching intent, so the screen cannot open without that
  * file.
  */
-public final class DetailsActivity extends BaseActivity {
+public final class DetailsActivity extends AppCompatActivity {
     public static final int $stable = 0;
     public static final int DEFAULT_INDEX = 0;
     public MediaFile file;
@@ -59,12 +59,12 @@ public final class DetailsActivity extends BaseActivity {
             new DetailsViewModelSource(this, 0),
             new DetailsViewModelSource(this, 2));
 
-    @Override // screens.BaseActivity
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_details);
 
-        final MediaFile mediaFile = (MediaFile)MediaUtils.readExtra(getIntent(), "extra_file", MediaFile.class);
+        final MediaFile mediaFile = IntentCompat.getParcelableExtra(getIntent(), "extra_file", MediaFile.class);
         // A missing or unreadable "extra_file" throws here, so the rest of onCreate never runs
         // with a null file.
         if (mediaFile == null) throw new IllegalStateException("DetailsActivity requires EXTRA_FILE");
@@ -94,7 +94,7 @@ public final class DetailsActivity extends BaseActivity {
         final String backgroundPath = mediaFile.backdropPath;
         // A null or empty backdrop path shows the placeholder directly and sends no image request.
         if (backgroundPath != null && backgroundPath.length() != 0) {
-            NullChecks.checkNotNull(ivBackdrop);
+            Intrinsics.checkNotNull(ivBackdrop);
             final ImageCache imageLoader = ImageCacheHolder.getCache(ivBackdrop.getContext());
             final ImageRequestBuilder builder = new ImageRequestBuilder(ivBackdrop.getContext());
             builder.data = backgroundPath;
@@ -114,7 +114,7 @@ public final class DetailsActivity extends BaseActivity {
             ivPoster.setImageDrawable(null);
             ivPoster.setBackgroundColor(Color.DKGRAY);
         } else {
-            NullChecks.checkNotNull(ivPoster);
+            Intrinsics.checkNotNull(ivPoster);
             final ImageCache imageLoader = ImageCacheHolder.getCache(ivPoster.getContext());
             final ImageRequestBuilder builder = new ImageRequestBuilder(ivPoster.getContext());
             builder.data = posterPathOrCover;
@@ -140,13 +140,13 @@ public final class DetailsActivity extends BaseActivity {
         final StorageProvider storageProvider = StorageLookup.providerOf(this.file);
         // Null entries are dropped first, so a missing year, rating, size or provider leaves no
         // empty gap between separators.
-        final String parts = CollectionHelper.joinToString(ArrayHelper.filterNotNull(new String[]{
+        final String parts = CollectionsKt.joinToString(ArraysKt.filterNotNull(new String[]{
                 this.file.year != null ? this.file.year.toString() : null,
                 this.file.rating != null ? String.format("★ %.1f", new Object[]{ this.file.rating.doubleValue() }) : null,
                 this.file.format.displayName,
                 sizeStr,
                 storageProvider != null ? storageProvider.displayName : null
-        }), "  ·  ", null, null, null, 62);
+        }), "  ·  ", "", "", -1, "...", null);
         tvMeta.setText(parts);
 
         /** ** ** ** ** ** ** ** **
@@ -158,7 +158,7 @@ public final class DetailsActivity extends BaseActivity {
             final Typeface f = ResourcesCompat.getFont(this, R.font.goldplay_medium);
 
             // Only the first five genres become chips.
-            final List<String> genre = (List<String>) CollectionHelper.take(this.file.genre, 5);
+            final List<String> genre = (List<String>) CollectionsKt.take(this.file.genre, 5);
             for (final String genreName : genre) {
                 final TextView chip = new TextView(this);
                 chip.setText(genreName);

@@ -19,13 +19,13 @@ import app.store.SortComparator
 import com.norvatia.kfilms.tv.R
 import com.norvatia.kfilms.tv.feature.player.PlayerActivity
 import kotlinx.coroutines.launch
-import screens.BaseActivity
+import androidx.appcompat.app.AppCompatActivity
 
 /**
  * The episodes of the group in "extra_group" (its preloaded episodes, else its folder), in episode
  * order; a click plays that episode.
  */
-class EpisodeListActivity : BaseActivity() {
+class EpisodeListActivity : AppCompatActivity() {
     lateinit var group: MediaGroup
 
     override fun onCreate(savedInstanceState: Bundle?) {

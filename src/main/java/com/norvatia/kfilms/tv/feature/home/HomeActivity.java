@@ -1,6 +1,6 @@
 package com.norvatia.kfilms.tv.feature.home;
 
-import screens.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import android.os.Bundle;
 
@@ -9,10 +9,10 @@ import com.norvatia.kfilms.tv.R;
 /**
  * Only sets the home layout; no other setup happens here.
  */
-public final class HomeActivity extends BaseActivity {
+public final class HomeActivity extends AppCompatActivity {
     public static final int $stable = 0;
 
-    @Override // screens.BaseActivity
+    @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
         setContentView(R.layout.activity_home);

@@ -2,10 +2,10 @@ package com.norvatia.kfilms.tv.feature.home;
 
 import viewmodel.LazyViewModel;
 
-import adapters.ImageConfig;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import kotlin.jvm.internal.Reflection;
-import runtime.NullChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import kotlin.collections.IntIterator;
 import kotlin.ranges.IntRange;
@@ -55,7 +55,6 @@ import app.home.UiState;
 import app.model.MediaFile;
 import app.model.MediaGroup;
 
-import util.MediaUtils;
 
 import auth.login.UserPrefs;
 
@@ -67,11 +66,9 @@ import java.util.List;
 
 import lazy.LazyPresenter;
 
-import collections.CollectionHelper;
 import kotlin.collections.CollectionsKt;
-import collections.Selection;
 
-import listbuilder.StringList;
+import kotlin.collections.builders.ListBuilder;
 
 /**
  * Home screen with a collapsible side menu, media rows and a detail panel for the selected item.
@@ -107,25 +104,24 @@ public final class HomeFragment extends BaseFragment {
      * the focus changed.
      */
     public boolean menuExpanded = true;
-    public final ImageConfig mainRowAdapter;
-    public final ImageConfig shelfAdapter1;
-    public final ImageConfig shelfAdapter2;
-    public final ImageConfig shelfAdapter3;
-    public final ImageConfig shelfAdapter4;
+    public final ArrayObjectAdapter mainRowAdapter;
+    public final ArrayObjectAdapter shelfAdapter1;
+    public final ArrayObjectAdapter shelfAdapter2;
+    public final ArrayObjectAdapter shelfAdapter3;
+    public final ArrayObjectAdapter shelfAdapter4;
     public final LazyPresenter lazyForMode2;
     public final LazyPresenter lazyForMode3;
     public final LazyPresenter lazyForMode0;
     public final LazyPresenter lazyForMode1;
 
     /**
-     * Selection.NONE, not null, marks that nothing is selected.
+     * kotlin.UNINITIALIZED_VALUE.INSTANCE, not null, marks that nothing is selected.
      */
-    public Object selectedMedia = Selection.NONE;
+    public Object selectedMedia = kotlin.UNINITIALIZED_VALUE.INSTANCE;
 
     public HomeFragment() {
         this.layoutId = R.layout.fragment_home;
         // the value is not used
-        Object adapterDefault = ImageConfig.DEFAULT;
         // row presenter settings are written field by field
         J_2 rowPresenter = new J_2();
         a0_2 headerPresenter = rowPresenter.a = new a0_2();
@@ -139,11 +135,11 @@ public final class HomeFragment extends BaseFragment {
         rowPresenter.i = true;
         rowPresenter.j = new HashMap<>();
         rowPresenter.e = 2;
-        this.mainRowAdapter = new ImageConfig(rowPresenter);
-        this.shelfAdapter1         = new ImageConfig(new MovieCardPresenter());
-        this.shelfAdapter2 = new ImageConfig(new MovieCardPresenter());
-        this.shelfAdapter3   = new ImageConfig(new MovieCardPresenter());
-        this.shelfAdapter4         = new ImageConfig(new MovieCardPresenter());
+        this.mainRowAdapter = new ArrayObjectAdapter(rowPresenter);
+        this.shelfAdapter1         = new ArrayObjectAdapter(new MovieCardPresenter());
+        this.shelfAdapter2 = new ArrayObjectAdapter(new MovieCardPresenter());
+        this.shelfAdapter3   = new ArrayObjectAdapter(new MovieCardPresenter());
+        this.shelfAdapter4         = new ArrayObjectAdapter(new MovieCardPresenter());
         this.lazyForMode2 = new LazyPresenter(new HomeLazyInit(this, 2));
         this.lazyForMode3 = new LazyPresenter(new HomeLazyInit(this, 3));
         this.lazyForMode0 = new LazyPresenter(new HomeLazyInit(this, 0));
@@ -167,7 +163,7 @@ public final class HomeFragment extends BaseFragment {
                 MediaFile ep = (MediaFile)episodeIterator.next();
                 // Only pathHash is compared. If several groups contain the file, the first one in
                 // rows order is returned.
-                if (NullChecks.areEqual(ep.pathHash, file.pathHash)) {
+                if (Intrinsics.areEqual(ep.pathHash, file.pathHash)) {
                     return item;
                 }
             }
@@ -305,7 +301,7 @@ public final class HomeFragment extends BaseFragment {
 
     @Override
     public final void onViewCreated(View view, Bundle savedInstanceState) {
-        NullChecks.checkParameter(view, "view");
+        Intrinsics.checkNotNullParameter(view, "view");
         this.posterView   = (ImageView)view.findViewById(R.id.ivDetailPoster);
         this.titleView    = (TextView)view.findViewById(R.id.tvDetailTitle);
         this.yearView     = (TextView)view.findViewById(R.id.tvDetailMeta1);
@@ -324,7 +320,7 @@ public final class HomeFragment extends BaseFragment {
         View menuItem = this.menuHome;
         // A missing menu view fails here with its field name, before any listener is attached.
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuHome");
+            Intrinsics.throwUninitializedPropertyAccessException("menuHome");
         }
         // Home is marked as the selected entry because this is the home screen.
         menuItem.setSelected(true);
@@ -333,8 +329,8 @@ public final class HomeFragment extends BaseFragment {
         if (this.getChildFragmentManager().findFragmentById(R.id.rowContainer) == null) {
             androidx.leanback.app.d_2 rowsFragment = new androidx.leanback.app.d_2();
             rowsFragment.C(60);
-            ImageConfig currentAdapter = rowsFragment.c0;
-            ImageConfig mainAdapter = this.mainRowAdapter;
+            ArrayObjectAdapter currentAdapter = rowsFragment.c0;
+            ArrayObjectAdapter mainAdapter = this.mainRowAdapter;
             // The adapter is swapped only when it differs from the one already set, which avoids
             // needless rebinding.
             if (currentAdapter != mainAdapter) {
@@ -393,7 +389,7 @@ public final class HomeFragment extends BaseFragment {
 
         menuItem = this.menuHome;
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuHome");
+            Intrinsics.throwUninitializedPropertyAccessException("menuHome");
         }
 
         // Listener modes 0 to 4 belong to home, search, add media, config and sync, in that order.
@@ -402,7 +398,7 @@ public final class HomeFragment extends BaseFragment {
         menuItem.setOnClickListener(listener);
         menuItem = this.menuSearch;
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("menuSearch");
         }
 
         clickListener = new HomeClickListener(this, 1);
@@ -410,7 +406,7 @@ public final class HomeFragment extends BaseFragment {
         menuItem.setOnClickListener(listener);
         menuItem = this.menuAddMedia;
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuAddMedia");
+            Intrinsics.throwUninitializedPropertyAccessException("menuAddMedia");
         }
 
         clickListener = new HomeClickListener(this, 2);
@@ -418,7 +414,7 @@ public final class HomeFragment extends BaseFragment {
         menuItem.setOnClickListener(listener);
         menuItem = this.menuConfig;
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("menuConfig");
         }
 
         clickListener = new HomeClickListener(this, 3);
@@ -426,7 +422,7 @@ public final class HomeFragment extends BaseFragment {
         menuItem.setOnClickListener(listener);
         menuItem = (View)this.menuSync;
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuSync");
+            Intrinsics.throwUninitializedPropertyAccessException("menuSync");
         }
 
         clickListener = new HomeClickListener(this, 4);
@@ -437,25 +433,25 @@ public final class HomeFragment extends BaseFragment {
         FocusChangeListener onFocusChange = new FocusChangeListener(view, this);
         menuItem = this.menuHome;
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuHome");
+            Intrinsics.throwUninitializedPropertyAccessException("menuHome");
         }
 
         menuItem.setOnFocusChangeListener(onFocusChange);
         menuItem = this.menuSearch;
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuSearch");
+            Intrinsics.throwUninitializedPropertyAccessException("menuSearch");
         }
 
         menuItem.setOnFocusChangeListener(onFocusChange);
         menuItem = this.menuAddMedia;
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuAddMedia");
+            Intrinsics.throwUninitializedPropertyAccessException("menuAddMedia");
         }
 
         menuItem.setOnFocusChangeListener(onFocusChange);
         menuItem = this.menuConfig;
         if (menuItem == null) {
-            NullChecks.throwUninitialized("menuConfig");
+            Intrinsics.throwUninitializedPropertyAccessException("menuConfig");
         }
 
         menuItem.setOnFocusChangeListener(onFocusChange);
@@ -472,7 +468,7 @@ public final class HomeFragment extends BaseFragment {
      * separator.
      */
     public static String buildMetaLine(Integer year, Double rating, String extra) {
-        StringList builder = new StringList(10);
+        ListBuilder builder = new ListBuilder(10);
 
         if (year != null) {
             builder.add(String.valueOf(year.intValue()));
@@ -486,12 +482,10 @@ public final class HomeFragment extends BaseFragment {
             builder.add(extra);
         }
 
-        builder.seal();
-        builder.sealed = true;
         // An empty builder is swapped for the shared empty list; either way, an empty result
         // returns null.
-        StringList list = builder.size > 0 ? builder : StringList.EMPTY;
-        return list.isEmpty() ? null : CollectionHelper.joinToString(list, " · ", null, null, null, 62);
+        List list = builder.build();
+        return list.isEmpty() ? null : CollectionsKt.joinToString(list, " · ", "", "", -1, "...", null);
     }
 
     /**
@@ -505,7 +499,7 @@ public final class HomeFragment extends BaseFragment {
             1,
             file.coverPath,
             file.description,
-            MediaUtils.asFileList(file),
+            CollectionsKt.listOf(file),
             file.backdropPath,
             file.year,
             file.rating,
@@ -534,23 +528,23 @@ public final class HomeFragment extends BaseFragment {
     }
 
     // Replaces the adapter content only when it differs from newItems.
-    public static void replaceItems(ImageConfig adapter, List<? extends Object> newItems) {
+    public static void replaceItems(ArrayObjectAdapter adapter, List<? extends Object> newItems) {
         // Copies the current items by index into a new list, so the comparison below works on a
         // snapshot.
-        IntRange indices = RangesKt.until(0, ((ArrayList)adapter.items).size());
+        IntRange indices = RangesKt.until(0, adapter.size());
         ArrayList currentItems = new ArrayList(CollectionsKt.collectionSizeOrDefault(indices, 10));
         Iterator iterator = indices.iterator();
 
         while (iterator.hasNext()) {
             int index = ((IntIterator)iterator).nextInt();
-            currentItems.add(((ArrayList)adapter.items).get(index));
+            currentItems.add(adapter.get(index));
         }
 
         // equals compares element by element, so identical content, including both being empty,
         // leaves the adapter untouched. Otherwise everything is cleared and re-added.
         if (!currentItems.equals(newItems)) {
             adapter.clear();
-            adapter.addAll(newItems);
+            adapter.addAll(adapter.size(), newItems);
         }
 
     }

@@ -14,7 +14,7 @@ import auth.login.AuthPreferences;
 import auth.login.TokenUtils;
 import auth.login.UserPrefs;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvatia.kfilms.tv.R;
 
@@ -30,7 +30,7 @@ import widgets.ActionClickListener;
  * Screen for entering a pairing code. The submitting flag keeps a second request from starting
  * while one is running.
  */
-public final class PairingActivity extends BaseActivity {
+public final class PairingActivity extends AppCompatActivity {
     public static final int $stable = 8;
     public EditText codeInput;
     public TextView errorText;

@@ -1,6 +1,6 @@
 package com.norvatia.kfilms.tv.feature.player;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvatia.kfilms.tv.R;
 
@@ -58,7 +58,7 @@ import java.util.concurrent.TimeUnit;
  * Plays one stream URL taken from intent extras. Progress is saved on pause and the player is torn
  * down on destroy.
  */
-public final class PlayerActivity extends BaseActivity {
+public final class PlayerActivity extends AppCompatActivity {
     public MediaPlayer player;
     public PlayerView playerView;
     public MediaFile mediaFile;

@@ -1,7 +1,7 @@
 package com.norvatia.kfilms.tv.feature.search;
 
 import kotlinx.coroutines.flow.StateFlow;
-import adapters.ImageConfig;
+import androidx.leanback.widget.ArrayObjectAdapter;
 
 import android.os.Bundle;
 import android.view.View;
@@ -31,7 +31,7 @@ import app.tls.PreferenceDataStoreFactory;
 
 import auth.login.UserPrefs;
 
-import base.ThemedActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import com.norvatia.kfilms.tv.R;
 
@@ -59,9 +59,9 @@ import watchers.SearchTextWatcher;
 
 /**
  * Search screen: it keeps the loaded files and groups in items and sources, and applyFilter
- * refills imageConfig from them.
+ * refills resultsAdapter from them.
  */
-public final class SearchActivity extends ThemedActivity {
+public final class SearchActivity extends AppCompatActivity {
 
     public static final int DEFAULT_ID;
     // The same constant as read by HomeClickListener and ActionClickListener.
@@ -75,7 +75,7 @@ public final class SearchActivity extends ThemedActivity {
     public Object items = EmptyList.INSTANCE;
     public Object sources = EmptyList.INSTANCE;
 
-    public final ImageConfig imageConfig = new ImageConfig(new MovieCardPresenter());
+    public final ArrayObjectAdapter resultsAdapter = new ArrayObjectAdapter(new MovieCardPresenter());
 
     public boolean searchPending;
 
@@ -92,7 +92,7 @@ public final class SearchActivity extends ThemedActivity {
 
     // Shows everything for an empty query, otherwise only the entries whose normalized text contains it.
     public static final void applyFilter(SearchActivity activity, String query) {
-        ImageConfig adapter = activity.imageConfig;
+        ArrayObjectAdapter adapter = activity.resultsAdapter;
         // Cleared first so each call replaces the previous results instead of appending to them.
         adapter.clear();
         // Trimming before normalizing makes a whitespace-only query count as empty, so "   " lists
@@ -102,7 +102,7 @@ public final class SearchActivity extends ThemedActivity {
             // The unfiltered list is sorted with comparator 20 and the filtered one with
             // comparator 21, so the two views can be ordered differently. Keep both arguments in
             // mind when changing either branch.
-            adapter.addAll(CollectionsKt.sortedWith(CollectionsKt.plus((Collection) activity.items, (List) activity.sources), new SortComparator(20)));
+            adapter.addAll(adapter.size(), CollectionsKt.sortedWith(CollectionsKt.plus((Collection) activity.items, (List) activity.sources), new SortComparator(20)));
         } else {
             Object allItems = activity.items;
             ArrayList matchedItems = new ArrayList<>();
@@ -136,7 +136,7 @@ public final class SearchActivity extends ThemedActivity {
             }
             // Files and groups are merged before sorting, so they interleave by the comparator
             // instead of all files coming first.
-            adapter.addAll(CollectionsKt.sortedWith(CollectionsKt.plus(matchedItems, matchedSources), new SortComparator(21)));
+            adapter.addAll(adapter.size(), CollectionsKt.sortedWith(CollectionsKt.plus(matchedItems, matchedSources), new SortComparator(21)));
         }
     }
 
@@ -248,7 +248,7 @@ public final class SearchActivity extends ThemedActivity {
         E_2 gridAdapter = new E_2(0);
         gridAdapter.g = new ArrayList();
         gridAdapter.h = new B_2(gridAdapter);
-        gridAdapter.p(this.imageConfig);
+        gridAdapter.p(this.resultsAdapter);
         gridAdapter.f = new b_2(1, this);
         RecyclerView recyclerView2 = this.resultsGrid;
         if (recyclerView2 != null) {

@@ -31,7 +31,7 @@ import auth.login.WebdavCredentials;
 
 import com.norvatia.kfilms.tv.R;
 
-import compat.AppActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import compat.LocaleApi;
 import compat.LocaleDelegate;
 
@@ -58,7 +58,7 @@ import kotlin.Pair;
  * Settings screen with five tabs, each a button paired with a panel. The account, credential and
  * login-list sections depend on the login state read once in onCreate.
  */
-public final class SettingsActivity extends AppActivity {
+public final class SettingsActivity extends AppCompatActivity {
 
     public static final int DEFAULT_TAB;
 

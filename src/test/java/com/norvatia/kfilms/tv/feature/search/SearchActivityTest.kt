@@ -37,12 +37,12 @@ class SearchActivityTest {
         runBlocking { LocalStore.instance(RuntimeEnvironment.getApplication())
             .saveLibrary(listOf(file("Đất Rừng Phương Nam", "dat.mkv", 1_000), file(null, "Quỷ Cẩu.mp4", 3_000)), listOf(group)) }
         Robolectric.buildActivity(SearchActivity::class.java).setup().get().also { act ->
-            repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (act.imageConfig.size() == 3) return@also; Thread.sleep(25) }
+            repeat(200) { shadowOf(Looper.getMainLooper()).idle(); if (act.resultsAdapter.size() == 3) return@also; Thread.sleep(25) }
             fail("library not shown")
         }
     }
 
-    private fun shown() = (0 until a.imageConfig.size()).map { a.imageConfig.get(it).let { x -> if (x is MediaFile) x.name else (x as MediaGroup).name } }
+    private fun shown() = (0 until a.resultsAdapter.size()).map { a.resultsAdapter.get(it).let { x -> if (x is MediaFile) x.name else (x as MediaGroup).name } }
 
     private fun type(q: String): List<String> { a.searchInput.setText(q); return shown() }
 

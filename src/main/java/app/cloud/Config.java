@@ -1,5 +1,7 @@
 package app.cloud;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Value holder for an app key and a user agent; both are dereferenced in hashCode.
  */
@@ -15,7 +17,7 @@ public final class Config {
             return false;
         }
         Config config = (Config) other;
-        return H2.g_2.a(this.appKey, config.appKey) && H2.g_2.a(this.userAgent, config.userAgent);
+        return Intrinsics.areEqual(this.appKey, config.appKey) && Intrinsics.areEqual(this.userAgent, config.userAgent);
     }
 
     public final int hashCode() {
@@ -28,8 +30,8 @@ public final class Config {
     }
 
     public Config(String appKey, String userAgent) {
-        H2.g_2.e(appKey, "appKey");
-        H2.g_2.e(userAgent, "userAgent");
+        Intrinsics.checkNotNullParameter(appKey, "appKey");
+        Intrinsics.checkNotNullParameter(userAgent, "userAgent");
         this.appKey = appKey;
         this.userAgent = userAgent;
     }

@@ -1,11 +1,13 @@
 package app.cloud;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import org.json.JSONObject;
 
 /**
  * Resolves a code to a link through the decode service; every failure yields null.
  */
-public final class DecodeLinkCall extends z2.h_2 implements G2.p_2 {
+public final class DecodeLinkCall extends SuspendLambda implements Function2<Object, Object, Object> {
     public final String $code;
     public final ApiClient this$0;
 
@@ -16,17 +18,17 @@ public final class DecodeLinkCall extends z2.h_2 implements G2.p_2 {
     }
 
     @Override
-    public final Object j(Object scope, Object continuation) {
-        return ((DecodeLinkCall) l((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).o(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((DecodeLinkCall) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     @Override
-    public final kotlin.coroutines.Continuation l(Object scope, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         return new DecodeLinkCall(this.$code, this.this$0, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         kotlin.ResultKt.throwOnFailure(obj);
         a3.p_2 httpUrlBuilder = new a3.p_2();
         httpUrlBuilder.d(null, "https://linkservice.example/api/kfilms/decode");

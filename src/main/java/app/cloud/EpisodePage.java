@@ -1,5 +1,6 @@
 package app.cloud;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.List;
 
 /**
@@ -17,7 +18,7 @@ public final class EpisodePage {
             return false;
         }
         EpisodePage episodePage = (EpisodePage) other;
-        return H2.g_2.a(this.episodes, episodePage.episodes) && H2.g_2.a(this.nextSkipToken, episodePage.nextSkipToken);
+        return Intrinsics.areEqual(this.episodes, episodePage.episodes) && Intrinsics.areEqual(this.nextSkipToken, episodePage.nextSkipToken);
     }
 
     public final int hashCode() {

@@ -1,5 +1,7 @@
 package app.cloud;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable listing entry; equals and hashCode use all four fields.
  */
@@ -18,7 +20,7 @@ public final class FileItem {
         }
         FileItem fileItem = (FileItem) other;
         // Two items are equal only when name, path, folder flag and size all match.
-        if (!H2.g_2.a(this.name, fileItem.name) || !H2.g_2.a(this.path, fileItem.path) || this.isFolder != fileItem.isFolder || this.size != fileItem.size) {
+        if (!Intrinsics.areEqual(this.name, fileItem.name) || !Intrinsics.areEqual(this.path, fileItem.path) || this.isFolder != fileItem.isFolder || this.size != fileItem.size) {
             return false;
         }
         return true;

@@ -1,5 +1,7 @@
 package app.cloud;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Immutable folder entry; equals and hashCode use all four fields.
  */
@@ -18,7 +20,7 @@ public final class FolderItem {
         }
         FolderItem folderItem = (FolderItem) other;
         // Two items are equal only when name, linkcode, folder flag and size all match.
-        if (!H2.g_2.a(this.name, folderItem.name) || !H2.g_2.a(this.linkcode, folderItem.linkcode) || this.isFolder != folderItem.isFolder || this.size != folderItem.size) {
+        if (!Intrinsics.areEqual(this.name, folderItem.name) || !Intrinsics.areEqual(this.linkcode, folderItem.linkcode) || this.isFolder != folderItem.isFolder || this.size != folderItem.size) {
             return false;
         }
         return true;

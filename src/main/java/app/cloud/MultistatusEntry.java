@@ -1,5 +1,7 @@
 package app.cloud;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * Mutable entry filled field by field while a multistatus response is parsed.
  */
@@ -24,7 +26,7 @@ public final class MultistatusEntry {
         }
         MultistatusEntry multistatusEntry = (MultistatusEntry) obj;
         // Equality uses all three fields, matching hashCode.
-        if (H2.g_2.a(this.href, multistatusEntry.href) && this.collection == multistatusEntry.collection && this.contentLength == multistatusEntry.contentLength) {
+        if (Intrinsics.areEqual(this.href, multistatusEntry.href) && this.collection == multistatusEntry.collection && this.contentLength == multistatusEntry.contentLength) {
             return true;
         }
         return false;

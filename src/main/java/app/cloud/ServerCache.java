@@ -1,5 +1,6 @@
 package app.cloud;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.content.Context;
 import android.content.SharedPreferences;
 
@@ -41,7 +42,7 @@ public final class ServerCache {
             try {
                 JSONObject jsonObject = new JSONObject(string);
                 Iterator<String> keys = jsonObject.keys();
-                H2.g_2.d(keys, "keys(...)");
+                Intrinsics.checkNotNullExpressionValue(keys, "keys(...)");
                 // LinkedHashMap keeps the stored key order.
                 Map map = new LinkedHashMap<>();
                 for (Iterator iterator = keys; iterator.hasNext();) {

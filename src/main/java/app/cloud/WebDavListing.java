@@ -1,5 +1,8 @@
 package app.cloud;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import android.util.Xml;
 
 import java.io.StringReader;
@@ -20,7 +23,7 @@ import app.store.SortComparator;
  * Lists one WebDAV folder with a Depth 1 PROPFIND and returns its children as sorted FileItems,
  * without the folder itself.
  */
-public final class WebDavListing extends z2.h_2 implements G2.p_2 {
+public final class WebDavListing extends SuspendLambda implements Function2<Object, Object, Object> {
     public final WebDavHelper $client;
     public final String $path;
     public final String $password;
@@ -37,22 +40,22 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
     }
 
     @Override
-    public final Object j(Object scope, Object continuation) {
-        return ((WebDavListing) l((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).o(kotlin.Unit.INSTANCE);
+    public final Object invoke(Object scope, Object continuation) {
+        return ((WebDavListing) create((kotlinx.coroutines.CoroutineScope) scope, (kotlin.coroutines.Continuation) continuation)).invokeSuspend(kotlin.Unit.INSTANCE);
     }
 
     /**
      * Each call builds a fresh copy carrying the same path, base URL, client and credentials.
      */
     @Override
-    public final kotlin.coroutines.Continuation l(Object scope, kotlin.coroutines.Continuation continuation) {
+    public final kotlin.coroutines.Continuation create(Object scope, kotlin.coroutines.Continuation continuation) {
         final String user = this.$user;
         final String password = this.$password;
         return new WebDavListing(this.$path, this.$baseUrl, this.$client, user, password, continuation);
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         try {
             kotlin.ResultKt.throwOnFailure(obj);
             WebDavHelper webDavHelper = this.$client;
@@ -75,7 +78,7 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
             // Basic auth: "user:pass" is encoded to "dXNlcjpwYXNz".
             String credentials = this.$user + ":" + this.$password;
             byte[] bytes = credentials.getBytes(charset);
-            H2.g_2.d(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             requestBuilder.g("Authorization", "Basic ".concat(encoder.encodeToString(bytes)));
             // Depth 1 asks for the folder and its direct children only, not the whole tree.
             requestBuilder.g("Depth", "1");
@@ -170,7 +173,7 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
                                     // href is taken only inside a response element.
                                     if (name.equals("href") && multistatusEntry != null) {
                                         String trimmedHref = kotlin.text.StringsKt.trim(sb.toString()).toString();
-                                        H2.g_2.e(trimmedHref, "<set-?>");
+                                        Intrinsics.checkNotNullParameter(trimmedHref, "<set-?>");
                                         multistatusEntry.href = trimmedHref;
                                         break;
                                     }
@@ -231,7 +234,7 @@ public final class WebDavListing extends z2.h_2 implements G2.p_2 {
                 } catch (Exception e) {
                     decodedHref = entry.href;
                 }
-                H2.g_2.b(decodedHref);
+                Intrinsics.checkNotNull(decodedHref);
                 String entryPath = WebDavHelper.normalizePath(webDavHelper, decodedHref);
                 String entryName;
                 // skip the listed folder itself, hidden entries and ignored system folders

@@ -1,5 +1,6 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.view.View;
 import android.widget.TextView;
 
@@ -47,8 +48,8 @@ public final class FocusChangeListener implements View.OnFocusChangeListener {
                     for (kotlin.Pair pair : (List<kotlin.Pair>) data) {
                         TextView label = (TextView) pair.getFirst();
                         View indicator = (View) pair.getSecond();
-                        label.setSelected(H2.g_2.a(label, view));
-                        indicator.setVisibility(H2.g_2.a(indicator, anchor) ? 0 : 8);
+                        label.setSelected(Intrinsics.areEqual(label, view));
+                        indicator.setVisibility(Intrinsics.areEqual(indicator, anchor) ? 0 : 8);
                     }
                 }
                 break;

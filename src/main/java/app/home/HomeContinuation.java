@@ -1,9 +1,10 @@
 package app.home;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import java.util.List;
 
 // Suspension state of the view model's state update
-public final class HomeContinuation extends z2.c_2 {
+public final class HomeContinuation extends ContinuationImpl {
 
     public HomeViewModel L$0;
 
@@ -27,7 +28,7 @@ public final class HomeContinuation extends z2.c_2 {
      * marks the call as a resumption.
      */
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         this.label |= Integer.MIN_VALUE;
         return HomeViewModel.updateState(this.this$0, null, null, this);

@@ -1,5 +1,6 @@
 package app.home;
 
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -84,7 +85,7 @@ public final class UiState {
             return false;
         }
         UiState uiState = (UiState) obj;
-        if (!H2.g_2.a(this.movies, uiState.movies) || !H2.g_2.a(this.groups, uiState.groups) || !H2.g_2.a(this.continueWatching, uiState.continueWatching) || this.isSyncing != uiState.isSyncing || this.isLoaded != uiState.isLoaded) {
+        if (!Intrinsics.areEqual(this.movies, uiState.movies) || !Intrinsics.areEqual(this.groups, uiState.groups) || !Intrinsics.areEqual(this.continueWatching, uiState.continueWatching) || this.isSyncing != uiState.isSyncing || this.isLoaded != uiState.isLoaded) {
             return false;
         }
         return true;

@@ -2,7 +2,7 @@ package app.model;
 
 import common.StringFormatter;
 
-import H2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Date;
 
@@ -30,16 +30,16 @@ public final class LoginSessionRecord {
             return false;
         }
         LoginSessionRecord loginSessionRecord = (LoginSessionRecord) obj;
-        if (!g_2.a(this.deviceId, loginSessionRecord.deviceId)) {
+        if (!Intrinsics.areEqual(this.deviceId, loginSessionRecord.deviceId)) {
             return false;
         }
-        if (!g_2.a(this.appLabel, loginSessionRecord.appLabel)) {
+        if (!Intrinsics.areEqual(this.appLabel, loginSessionRecord.appLabel)) {
             return false;
         }
-        if (!g_2.a(this.platformLabel, loginSessionRecord.platformLabel)) {
+        if (!Intrinsics.areEqual(this.platformLabel, loginSessionRecord.platformLabel)) {
             return false;
         }
-        return g_2.a(this.updatedAt, loginSessionRecord.updatedAt);
+        return Intrinsics.areEqual(this.updatedAt, loginSessionRecord.updatedAt);
     }
 
     public int hashCode() {

@@ -2,7 +2,7 @@ package app.model;
 
 import common.StringFormatter;
 
-import H2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 
 import android.os.Parcel;
@@ -48,12 +48,12 @@ public final class MediaFile implements Parcelable {
         // Any failure here, including SHA-1 being unavailable, is rethrown unchanged through
         // sneakyThrow rather than wrapped.
         try {
-            g_2.e(name, "name");
-            g_2.e(path, "path");
-            g_2.e(format, "format");
-            g_2.e(category, "category");
-            g_2.e(addedAt, "addedAt");
-            g_2.e(genre, "genre");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(path, "path");
+            Intrinsics.checkNotNullParameter(format, "format");
+            Intrinsics.checkNotNullParameter(category, "category");
+            Intrinsics.checkNotNullParameter(addedAt, "addedAt");
+            Intrinsics.checkNotNullParameter(genre, "genre");
             this.name = name;
             this.path = path;
             this.size = size;
@@ -75,10 +75,10 @@ public final class MediaFile implements Parcelable {
             // The charset decides which bytes are hashed, so changing it can change existing
             // pathHash values.
             byte[] bytes = source.getBytes(charset);
-            g_2.d(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             // SHA-1 always yields 20 bytes whatever the path length, including an empty path.
             byte[] digest = messageDigest.digest(bytes);
-            g_2.b(digest);
+            Intrinsics.checkNotNull(digest);
             this.pathHash = kotlin.collections.ArraysKt.joinToString(digest, "", "", "", -1, "...", new ParamFormatter(6));
         } catch (Throwable thrown) {
             throw sneakyThrow(thrown);
@@ -111,12 +111,12 @@ public final class MediaFile implements Parcelable {
         List genre = mediaFile.genre;
         String description = mediaFile.description;
         mediaFile.getClass();
-        g_2.e(name, "name");
-        g_2.e(newPath, "path");
-        g_2.e(format, "format");
-        g_2.e(category, "category");
-        g_2.e(addedAt, "addedAt");
-        g_2.e(genre, "genre");
+        Intrinsics.checkNotNullParameter(name, "name");
+        Intrinsics.checkNotNullParameter(newPath, "path");
+        Intrinsics.checkNotNullParameter(format, "format");
+        Intrinsics.checkNotNullParameter(category, "category");
+        Intrinsics.checkNotNullParameter(addedAt, "addedAt");
+        Intrinsics.checkNotNullParameter(genre, "genre");
         return new MediaFile(name, newPath, size, format, category, addedAt, serverKey, coverPath, title, backdropPath, year, rating, genre, description);
     }
 
@@ -135,11 +135,11 @@ public final class MediaFile implements Parcelable {
         }
         // getName keeps only the part after the last path separator.
         String name = new File(this.name).getName();
-        g_2.d(name, "getName(...)");
+        Intrinsics.checkNotNullExpressionValue(name, "getName(...)");
         int dotIndex = name.lastIndexOf(".");
         // When dotIndex is -1 the whole file name is kept.
         String baseName = dotIndex == -1 ? name : name.substring(0, dotIndex);
-        g_2.d(baseName, "substring(...)");
+        Intrinsics.checkNotNullExpressionValue(baseName, "substring(...)");
         return baseName;
     }
 
@@ -154,10 +154,10 @@ public final class MediaFile implements Parcelable {
             return false;
         }
         MediaFile mediaFile = (MediaFile) obj;
-        if (!g_2.a(this.name, mediaFile.name)) {
+        if (!Intrinsics.areEqual(this.name, mediaFile.name)) {
             return false;
         }
-        if (!g_2.a(this.path, mediaFile.path)) {
+        if (!Intrinsics.areEqual(this.path, mediaFile.path)) {
             return false;
         }
         if (this.size != mediaFile.size) {
@@ -169,31 +169,31 @@ public final class MediaFile implements Parcelable {
         if (this.category != mediaFile.category) {
             return false;
         }
-        if (!g_2.a(this.addedAt, mediaFile.addedAt)) {
+        if (!Intrinsics.areEqual(this.addedAt, mediaFile.addedAt)) {
             return false;
         }
-        if (!g_2.a(this.serverKey, mediaFile.serverKey)) {
+        if (!Intrinsics.areEqual(this.serverKey, mediaFile.serverKey)) {
             return false;
         }
-        if (!g_2.a(this.coverPath, mediaFile.coverPath)) {
+        if (!Intrinsics.areEqual(this.coverPath, mediaFile.coverPath)) {
             return false;
         }
-        if (!g_2.a(this.title, mediaFile.title)) {
+        if (!Intrinsics.areEqual(this.title, mediaFile.title)) {
             return false;
         }
-        if (!g_2.a(this.backdropPath, mediaFile.backdropPath)) {
+        if (!Intrinsics.areEqual(this.backdropPath, mediaFile.backdropPath)) {
             return false;
         }
-        if (!g_2.a(this.year, mediaFile.year)) {
+        if (!Intrinsics.areEqual(this.year, mediaFile.year)) {
             return false;
         }
-        if (!g_2.a(this.rating, mediaFile.rating)) {
+        if (!Intrinsics.areEqual(this.rating, mediaFile.rating)) {
             return false;
         }
-        if (!g_2.a(this.genre, mediaFile.genre)) {
+        if (!Intrinsics.areEqual(this.genre, mediaFile.genre)) {
             return false;
         }
-        return g_2.a(this.description, mediaFile.description);
+        return Intrinsics.areEqual(this.description, mediaFile.description);
     }
 
     /**
@@ -273,7 +273,7 @@ public final class MediaFile implements Parcelable {
      * Write order is the wire format, and the creator must read fields back in exactly this order.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        g_2.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.name);
         dest.writeString(this.path);
         dest.writeLong(this.size);

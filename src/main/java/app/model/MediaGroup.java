@@ -2,7 +2,7 @@ package app.model;
 
 import common.StringFormatter;
 
-import H2.g_2;
+import kotlin.jvm.internal.Intrinsics;
 
 import android.os.Parcel;
 import android.os.Parcelable;
@@ -47,11 +47,11 @@ public final class MediaGroup implements Parcelable {
         // Any failure, including SHA-1 being unavailable, is rethrown unchanged through
         // sneakyThrow.
         try {
-            g_2.e(name, "name");
-            g_2.e(folderPath, "folderPath");
-            g_2.e(serverKey, "serverKey");
-            g_2.e(addedAt, "addedAt");
-            g_2.e(genre, "genre");
+            Intrinsics.checkNotNullParameter(name, "name");
+            Intrinsics.checkNotNullParameter(folderPath, "folderPath");
+            Intrinsics.checkNotNullParameter(serverKey, "serverKey");
+            Intrinsics.checkNotNullParameter(addedAt, "addedAt");
+            Intrinsics.checkNotNullParameter(genre, "genre");
             this.name = name;
             this.folderPath = folderPath;
             this.serverKey = serverKey;
@@ -70,9 +70,9 @@ public final class MediaGroup implements Parcelable {
             // pathHash is built from the SHA-1 digest of the folder path
             MessageDigest messageDigest = MessageDigest.getInstance("SHA-1");
             byte[] bytes = this.folderPath.getBytes(kotlin.text.Charsets.UTF_8);
-            g_2.d(bytes, "getBytes(...)");
+            Intrinsics.checkNotNullExpressionValue(bytes, "getBytes(...)");
             byte[] digest = messageDigest.digest(bytes);
-            g_2.b(digest);
+            Intrinsics.checkNotNull(digest);
             // The same folderPath always gives the same pathHash, whatever the other fields hold.
             this.pathHash = kotlin.collections.ArraysKt.joinToString(digest, "", "", "", -1, "...", new ParamFormatter(6));
         } catch (Throwable thrown) {
@@ -106,49 +106,49 @@ public final class MediaGroup implements Parcelable {
             return false;
         }
         MediaGroup mediaGroup = (MediaGroup) obj;
-        if (!g_2.a(this.name, mediaGroup.name)) {
+        if (!Intrinsics.areEqual(this.name, mediaGroup.name)) {
             return false;
         }
-        if (!g_2.a(this.folderPath, mediaGroup.folderPath)) {
+        if (!Intrinsics.areEqual(this.folderPath, mediaGroup.folderPath)) {
             return false;
         }
-        if (!g_2.a(this.serverKey, mediaGroup.serverKey)) {
+        if (!Intrinsics.areEqual(this.serverKey, mediaGroup.serverKey)) {
             return false;
         }
-        if (!g_2.a(this.addedAt, mediaGroup.addedAt)) {
+        if (!Intrinsics.areEqual(this.addedAt, mediaGroup.addedAt)) {
             return false;
         }
-        if (!g_2.a(this.episodeCount, mediaGroup.episodeCount)) {
+        if (!Intrinsics.areEqual(this.episodeCount, mediaGroup.episodeCount)) {
             return false;
         }
-        if (!g_2.a(this.coverPath, mediaGroup.coverPath)) {
+        if (!Intrinsics.areEqual(this.coverPath, mediaGroup.coverPath)) {
             return false;
         }
-        if (!g_2.a(this.description, mediaGroup.description)) {
+        if (!Intrinsics.areEqual(this.description, mediaGroup.description)) {
             return false;
         }
         if (this.isMovie != mediaGroup.isMovie) {
             return false;
         }
-        if (!g_2.a(this.preloadedEpisodes, mediaGroup.preloadedEpisodes)) {
+        if (!Intrinsics.areEqual(this.preloadedEpisodes, mediaGroup.preloadedEpisodes)) {
             return false;
         }
-        if (!g_2.a(this.backdropPath, mediaGroup.backdropPath)) {
+        if (!Intrinsics.areEqual(this.backdropPath, mediaGroup.backdropPath)) {
             return false;
         }
-        if (!g_2.a(this.year, mediaGroup.year)) {
+        if (!Intrinsics.areEqual(this.year, mediaGroup.year)) {
             return false;
         }
-        if (!g_2.a(this.rating, mediaGroup.rating)) {
+        if (!Intrinsics.areEqual(this.rating, mediaGroup.rating)) {
             return false;
         }
-        if (!g_2.a(this.genre, mediaGroup.genre)) {
+        if (!Intrinsics.areEqual(this.genre, mediaGroup.genre)) {
             return false;
         }
-        if (!g_2.a(this.totalEpisodes, mediaGroup.totalEpisodes)) {
+        if (!Intrinsics.areEqual(this.totalEpisodes, mediaGroup.totalEpisodes)) {
             return false;
         }
-        return g_2.a(this.searchKeyword, mediaGroup.searchKeyword);
+        return Intrinsics.areEqual(this.searchKeyword, mediaGroup.searchKeyword);
     }
 
     /**
@@ -229,7 +229,7 @@ public final class MediaGroup implements Parcelable {
      * Write order is the wire format, and the creator must read fields back in exactly this order.
      */
     public void writeToParcel(Parcel dest, int flags) {
-        g_2.e(dest, "dest");
+        Intrinsics.checkNotNullParameter(dest, "dest");
         dest.writeString(this.name);
         dest.writeString(this.folderPath);
         dest.writeString(this.serverKey);

@@ -1,5 +1,7 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
 import androidx.datastore.preferences.core.MutablePreferences;
 
 import kotlin.Unit;
@@ -8,19 +10,19 @@ import kotlin.coroutines.Continuation;
 /**
  * Drops the stored watch-progress list by removing its key, rather than writing an empty array.
  */
-public final class ClearWatchProgressAction extends z2.h_2 implements G2.p_2 {
+public final class ClearWatchProgressAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public Object scope;
 
     @Override
-    public final Object j(Object receiver, Object completion) {
-        ClearWatchProgressAction action = (ClearWatchProgressAction) l((MutablePreferences) receiver, (Continuation) completion);
+    public final Object invoke(Object receiver, Object completion) {
+        ClearWatchProgressAction action = (ClearWatchProgressAction) create((MutablePreferences) receiver, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        action.o(unit);
+        action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation l(Object value, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         // Each run gets a fresh instance that carries its own scope, so concurrent runs don't
         // share state.
         ClearWatchProgressAction action = new ClearWatchProgressAction(2, continuation);
@@ -29,7 +31,7 @@ public final class ClearWatchProgressAction extends z2.h_2 implements G2.p_2 {
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         kotlin.ResultKt.throwOnFailure(result);
         ((MutablePreferences) this.scope).remove(LocalStore.watchProgressKey);
         return Unit.INSTANCE;

@@ -1,12 +1,13 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.flow.ValueCollector;
 
 /**
  * Resumption state for ValueCollector.emit. On resume, emit is re-entered with a null value, so
  * the saved state lives here.
  */
-public final class EmitContinuation extends z2.c_2 {
+public final class EmitContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final ValueCollector owner;
@@ -17,7 +18,7 @@ public final class EmitContinuation extends z2.c_2 {
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

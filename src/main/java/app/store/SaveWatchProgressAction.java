@@ -1,5 +1,8 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.ArrayList;
 
 import androidx.datastore.preferences.core.MutablePreferences;
@@ -15,7 +18,7 @@ import org.json.JSONObject;
  * Overwrites the whole stored list under one key with a JSON array built from progressList. An
  * empty list is stored as "[]".
  */
-public final class SaveWatchProgressAction extends z2.h_2 implements G2.p_2 {
+public final class SaveWatchProgressAction extends SuspendLambda implements Function2<Object, Object, Object> {
     public final ArrayList progressList;
     public Object scope;
 
@@ -25,22 +28,22 @@ public final class SaveWatchProgressAction extends z2.h_2 implements G2.p_2 {
     }
 
     @Override
-    public final Object j(Object receiver, Object completion) {
-        SaveWatchProgressAction action = (SaveWatchProgressAction) l((MutablePreferences) receiver, (Continuation) completion);
+    public final Object invoke(Object receiver, Object completion) {
+        SaveWatchProgressAction action = (SaveWatchProgressAction) create((MutablePreferences) receiver, (Continuation) completion);
         Unit unit = Unit.INSTANCE;
-        action.o(unit);
+        action.invokeSuspend(unit);
         return unit;
     }
 
     @Override
-    public final Continuation l(Object value, Continuation continuation) {
+    public final Continuation create(Object value, Continuation continuation) {
         SaveWatchProgressAction action = new SaveWatchProgressAction(this.progressList, continuation);
         action.scope = value;
         return action;
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         try {
             kotlin.ResultKt.throwOnFailure(result);
             MutablePreferences prefs = (MutablePreferences) this.scope;
@@ -56,13 +59,13 @@ public final class SaveWatchProgressAction extends z2.h_2 implements G2.p_2 {
                 if (posterPath != null) {
                     json.put("posterPath", posterPath);
                 }
-                H2.g_2.d(json, "apply(...)");
+                Intrinsics.checkNotNullExpressionValue(json, "apply(...)");
                 list.add(json);
             }
             String value = new JSONArray(list).toString();
             prefs.getClass();
             Preferences.Key key = LocalStore.watchProgressKey;
-            H2.g_2.e(key, "key");
+            Intrinsics.checkNotNullParameter(key, "key");
             prefs.set(key, value);
             return Unit.INSTANCE;
         } catch (Throwable thrown) {

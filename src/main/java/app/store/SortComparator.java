@@ -1,5 +1,6 @@
 package app.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import android.os.Parcelable;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -41,54 +42,54 @@ public final class SortComparator implements Comparator {
                 // Turkish locale, for example, "I" would become a dotless ı and change the order.
                 Locale locale = Locale.ROOT;
                 String lowerCase = name.toLowerCase(locale);
-                H2.g_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((MediaFile) o2).name.toLowerCase(locale);
-                H2.g_2.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return t_2.a(lowerCase, lowerCase2);
             }
             case 2: {
                 String name = ((MediaFile) o1).name;
                 Locale locale = Locale.ROOT;
                 String lowerCase = name.toLowerCase(locale);
-                H2.g_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((MediaFile) o2).name.toLowerCase(locale);
-                H2.g_2.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return t_2.a(lowerCase, lowerCase2);
             }
             case 3: {
                 String name = ((MediaFile) o1).name;
                 Locale locale = Locale.ROOT;
                 String lowerCase = name.toLowerCase(locale);
-                H2.g_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((MediaFile) o2).name.toLowerCase(locale);
-                H2.g_2.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return t_2.a(lowerCase, lowerCase2);
             }
             case 4: {
                 String name = ((MediaFile) o1).name;
                 Locale locale = Locale.ROOT;
                 String lowerCase = name.toLowerCase(locale);
-                H2.g_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((MediaFile) o2).name.toLowerCase(locale);
-                H2.g_2.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return t_2.a(lowerCase, lowerCase2);
             }
             case 5: {
                 String name = ((MediaFile) o1).name;
                 Locale locale = Locale.ROOT;
                 String lowerCase = name.toLowerCase(locale);
-                H2.g_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((MediaFile) o2).name.toLowerCase(locale);
-                H2.g_2.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return t_2.a(lowerCase, lowerCase2);
             }
             case 6: {
                 String name = ((FileItem) o1).name;
                 Locale locale = Locale.ROOT;
                 String lowerCase = name.toLowerCase(locale);
-                H2.g_2.d(lowerCase, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase, "toLowerCase(...)");
                 String lowerCase2 = ((FileItem) o2).name.toLowerCase(locale);
-                H2.g_2.d(lowerCase2, "toLowerCase(...)");
+                Intrinsics.checkNotNullExpressionValue(lowerCase2, "toLowerCase(...)");
                 return t_2.a(lowerCase, lowerCase2);
             }
             case 7:

@@ -1,12 +1,13 @@
 package app.store;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.model.MediaFile;
 
 /**
  * Holds the recordWatchProgress arguments across a suspension. On resume the method is re-entered
  * with null and 0.0 placeholders, so these fields carry the real values.
  */
-public final class UpdateWatchProgressContinuation extends z2.c_2 {
+public final class UpdateWatchProgressContinuation extends ContinuationImpl {
     public MediaFile file;
     public String posterPath;
     public double positionSeconds;
@@ -16,13 +17,13 @@ public final class UpdateWatchProgressContinuation extends z2.c_2 {
     public LocalStore store;
     public final LocalStore owner;
 
-    public UpdateWatchProgressContinuation(LocalStore owner, z2.c_2 completion) {
+    public UpdateWatchProgressContinuation(LocalStore owner, ContinuationImpl completion) {
         super(completion);
         this.owner = owner;
     }
 
     @Override
-    public final Object o(Object result) {
+    public final Object invokeSuspend(Object result) {
         this.result = result;
         // The sign bit marks the call as a resumption.
         this.label |= Integer.MIN_VALUE;

@@ -1,5 +1,6 @@
 package app.store;
 
+import kotlin.jvm.internal.Intrinsics;
 import app.model.MediaFile;
 
 import java.util.Date;
@@ -16,8 +17,8 @@ public final class WatchProgress {
     public final Date updatedAt;
 
     public WatchProgress(MediaFile file, double positionSeconds, double durationSeconds, String posterPath, Date updatedAt) {
-        H2.g_2.e(file, "file");
-        H2.g_2.e(updatedAt, "updatedAt");
+        Intrinsics.checkNotNullParameter(file, "file");
+        Intrinsics.checkNotNullParameter(updatedAt, "updatedAt");
         this.file = file;
         this.positionSeconds = positionSeconds;
         this.durationSeconds = durationSeconds;
@@ -36,11 +37,11 @@ public final class WatchProgress {
         }
 
         WatchProgress progress = (WatchProgress) other;
-        return H2.g_2.a(this.file, progress.file)
+        return Intrinsics.areEqual(this.file, progress.file)
             && Double.compare(this.positionSeconds, progress.positionSeconds) == 0
             && Double.compare(this.durationSeconds, progress.durationSeconds) == 0
-            && H2.g_2.a(this.posterPath, progress.posterPath)
-            && H2.g_2.a(this.updatedAt, progress.updatedAt);
+            && Intrinsics.areEqual(this.posterPath, progress.posterPath)
+            && Intrinsics.areEqual(this.updatedAt, progress.updatedAt);
     }
 
     @Override

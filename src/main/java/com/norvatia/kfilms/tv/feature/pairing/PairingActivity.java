@@ -19,7 +19,7 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.norvatia.kfilms.tv.R;
 
 
-import http.HttpClient;
+import a3.u_2;
 
 import pairingtasks.CodeTextWatcher;
 import pairingtasks.SubmitCodeCoroutine;
@@ -95,7 +95,7 @@ public final class PairingActivity extends AppCompatActivity {
                 // cannot both construct an instance.
                 userPrefs = UserPrefs.instance;
                 if (userPrefs == null) {
-                    userPrefs = new UserPrefs(AuthPreferences.Companion.getPreferences(this), UserPrefs.lockForCredentials.getSessionStore(this), new HttpClient());
+                    userPrefs = new UserPrefs(AuthPreferences.Companion.getPreferences(this), UserPrefs.lockForCredentials.getSessionStore(this), new u_2());
                     UserPrefs.instance = userPrefs;
                 }
             }

@@ -13,12 +13,11 @@ import kotlinx.coroutines.BuildersKt;
 import kotlinx.coroutines.CoroutineStart;
 import kotlin.coroutines.EmptyCoroutineContext;
 
-import datasource.ImageConfig;
+import androidx.media3.datasource.okhttp.OkHttpDataSource;
 
-import extractor.ExtractorFactory;
+import androidx.media3.extractor.DefaultExtractorsFactory;
 
-import http.HttpClient;
-import http.HttpClientBuilder;
+import okhttp3.OkHttpClient;
 
 import interceptors.RetryInterceptor;
 
@@ -37,18 +36,15 @@ import app.model.MediaFile;
 
 import navigation.BackCallback;
 
-import playback.IndexedTask;
-import playback.MediaPlayer;
-import playback.PlayerBuilder;
+import androidx.media3.exoplayer.ExoPlayer;
 
 import playerevents.PlaybackSaver;
 import playerevents.PlayerListener;
 
 import repository.ProgressRepository;
 
-import source.MediaSourceFactory;
+import androidx.media3.exoplayer.source.DefaultMediaSourceFactory;
 
-import androidx.media3.common.util.Assertions;
 
 import androidx.media3.ui.CaptionStyleCompat;
 
@@ -59,7 +55,7 @@ import java.util.concurrent.TimeUnit;
  * down on destroy.
  */
 public final class PlayerActivity extends AppCompatActivity {
-    public MediaPlayer player;
+    public ExoPlayer player;
     public PlayerView playerView;
     public MediaFile mediaFile;
     public String posterPath;
@@ -88,34 +84,27 @@ public final class PlayerActivity extends AppCompatActivity {
 
         playerView = (PlayerView) findViewById(R.id.playerView);
 
-        HttpClientBuilder httpBuilder = new HttpClientBuilder();
+        OkHttpClient.Builder httpBuilder = new OkHttpClient.Builder();
         TimeUnit timeUnit = TimeUnit.SECONDS;
         // Connect timeout is 15 s and read timeout is 20 s.
         httpBuilder.connectTimeout(15L, timeUnit);
         httpBuilder.readTimeout(20L, timeUnit);
-        httpBuilder.interceptors.add(new RetryInterceptor(1));
-        HttpClient httpClient = new HttpClient(httpBuilder);
+        httpBuilder.interceptors().add(new RetryInterceptor(1));
+        OkHttpClient httpClient = httpBuilder.build();
 
-        ImageConfig dataSourceFactory = new ImageConfig(httpClient);
-        dataSourceFactory.userAgent = "Mozilla/5.0 (iPhone; CPU iPhone OS 16_5 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/16.5 Mobile/15E148 Safari/604.1";
+        OkHttpDataSource.Factory dataSourceFactory = new OkHttpDataSource.Factory(httpClient);
+        dataSourceFactory.setUserAgent("Mozilla/5.0 (iPhone; CPU iPhone OS 16_5 like Mac OS X) AppleWebKit/605.1.15 (KHTML, like Gecko) Version/16.5 Mobile/15E148 Safari/604.1");
 
-        MediaSourceFactory mediaSourceFactory = new MediaSourceFactory(dataSourceFactory, new ExtractorFactory());
-        PlayerBuilder playerBuilder = new PlayerBuilder(this);
-        // The builder may only be used once. buildCalled is set before the player is constructed,
-        // so a second build would fail this check.
-        Assertions.checkState(!playerBuilder.buildCalled);
-        playerBuilder.mediaSourceFactorySupplier = new IndexedTask(0, mediaSourceFactory);
-        Assertions.checkState(!playerBuilder.buildCalled);
-        playerBuilder.buildCalled = true;
-        MediaPlayer mediaPlayer = new MediaPlayer(playerBuilder);
+        DefaultMediaSourceFactory mediaSourceFactory = new DefaultMediaSourceFactory(dataSourceFactory, new DefaultExtractorsFactory());
+        ExoPlayer mediaPlayer = new ExoPlayer.Builder(this).setMediaSourceFactory(mediaSourceFactory).build();
         this.player = mediaPlayer;
 
         PlayerView playerView2 = this.playerView;
         playerView2.setPlayer(mediaPlayer);
 
-        MediaPlayer mediaPlayer2 = this.player;
+        ExoPlayer mediaPlayer2 = this.player;
 
-        mediaPlayer2.listeners.add(new PlayerListener(this));
+        mediaPlayer2.addListener(new PlayerListener(this));
 
         PlayerView playerView3 = this.playerView;
         SubtitleView subtitleView = playerView3.getSubtitleView();
@@ -123,7 +112,7 @@ public final class PlayerActivity extends AppCompatActivity {
             subtitleView.setStyle(new CaptionStyleCompat(-1, Color.argb(140, 0, 0, 0), 0, 1, -16777216, null));
         }
 
-        MediaPlayer mediaPlayer3 = this.player;
+        ExoPlayer mediaPlayer3 = this.player;
 
         // Build a single media item for the stream URL
         Uri uri = null;
@@ -131,22 +120,21 @@ public final class PlayerActivity extends AppCompatActivity {
         if (uriParsed != null) {
             uri = uriParsed;
         }
-        mediaPlayer3.checkThread();
         mediaPlayer3.setMediaItem(MediaItem.fromUri(uri));
 
-        MediaPlayer mediaPlayer4 = this.player;
+        ExoPlayer mediaPlayer4 = this.player;
         mediaPlayer4.prepare();
 
         // Zero or negative keeps the default start. The cast drops fractional milliseconds, so
         // 90.5 s becomes 90500 ms.
         if (resumeSeconds > 0.0d) {
-            MediaPlayer mediaPlayer5 = this.player;
+            ExoPlayer mediaPlayer5 = this.player;
             int currentWindowIndex = mediaPlayer5.getCurrentWindowIndex();
             long resumeMs = (long) (resumeSeconds * 1000);
-            mediaPlayer5.seekToWindow(currentWindowIndex, resumeMs, false);
+            mediaPlayer5.seekTo(currentWindowIndex, resumeMs);
         }
 
-        MediaPlayer mediaPlayer6 = this.player;
+        ExoPlayer mediaPlayer6 = this.player;
         mediaPlayer6.setPlayWhenReady(true);
     }
 
@@ -156,20 +144,15 @@ public final class PlayerActivity extends AppCompatActivity {
         if (event.getAction() == 0) {
             int keyCode = event.getKeyCode();
             if (keyCode == 21) {
-                MediaPlayer mediaPlayer = this.player;
-                // Negated so the same seek call moves backwards.
-                long seekBack = -mediaPlayer.seekBackIncrement;
-                mediaPlayer.checkThread();
-                mediaPlayer.seekInternal(11, seekBack);
+                ExoPlayer mediaPlayer = this.player;
+                mediaPlayer.seekBack();
                 PlayerView playerView = this.playerView;
                 playerView.showController();
                 return true;
             }
             if (keyCode == 22) {
-                MediaPlayer mediaPlayer2 = this.player;
-                long seekForward = mediaPlayer2.seekForwardIncrement;
-                mediaPlayer2.checkThread();
-                mediaPlayer2.seekInternal(12, seekForward);
+                ExoPlayer mediaPlayer2 = this.player;
+                mediaPlayer2.seekForward();
                 PlayerView playerView2 = this.playerView;
                 playerView2.showController();
                 return true;
@@ -180,11 +163,11 @@ public final class PlayerActivity extends AppCompatActivity {
 
     @Override
     public final void onPause() {
-        MediaPlayer mediaPlayer = this.player;
+        ExoPlayer mediaPlayer = this.player;
         if (mediaPlayer != null) {
             // Position is converted from ms to seconds, so 754000 becomes 754.0.
             double currentPosition = mediaPlayer.getCurrentPosition() / 1000.0d;
-            MediaPlayer mediaPlayer2 = this.player;
+            ExoPlayer mediaPlayer2 = this.player;
             long durationMs = mediaPlayer2.getDuration();
             double duration;
             // An unknown duration becomes 0, so the check below skips saving.
@@ -207,9 +190,8 @@ public final class PlayerActivity extends AppCompatActivity {
 
     @Override
     public final void onDestroy() {
-        MediaPlayer mediaPlayer = this.player;
+        ExoPlayer mediaPlayer = this.player;
         // Release the player and everything it holds
-        mediaPlayer.checkThread();
         mediaPlayer.release();
         // Called last, after the player has been torn down.
         super.onDestroy();

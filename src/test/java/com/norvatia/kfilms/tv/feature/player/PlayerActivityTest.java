@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.view.KeyEvent;
 
 import androidx.media3.common.Player;
-import androidx.media3.exoplayer.ExoPlayer;
 
 import app.model.MediaFile;
 import app.model.MediaFormat;
@@ -83,7 +82,7 @@ public class PlayerActivityTest {
         activity = controller.get();
         for (int i = 0; i < 500 && activity.player.getPlaybackState() != Player.STATE_READY; i++) {
             ShadowLooper.idleMainLooper(10, TimeUnit.MILLISECONDS);
-            shadowOf(((ExoPlayer) activity.player.getWrappedPlayer()).getPlaybackLooper()).idle();
+            shadowOf(activity.player.getPlaybackLooper()).idle();
             Thread.sleep(5);
         }
         assertEquals(Player.STATE_READY, activity.player.getPlaybackState());
@@ -136,6 +135,6 @@ public class PlayerActivityTest {
         activity.getOnBackPressedDispatcher().onBackPressed();
         assertTrue(activity.isFinishing());
         controller.pause().stop().destroy();
-        assertTrue(((ExoPlayer) activity.player.getWrappedPlayer()).isReleased());
+        assertTrue(activity.player.isReleased());
     }
 }

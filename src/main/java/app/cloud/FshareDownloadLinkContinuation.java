@@ -1,23 +1,24 @@
 package app.cloud;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.api.InvalidInputError;
 import app.api.NotLinkedError;
 import org.json.JSONException;
 
-public final class SuspendStepO extends z2.c_2 {
+public final class FshareDownloadLinkContinuation extends ContinuationImpl {
     public CloudDrive L$0;
     public String L$1;
     public Object result;
     public int label;
     public final CloudDrive this$0;
 
-    public SuspendStepO(CloudDrive cloudDrive, z2.c_2 continuation) {
+    public FshareDownloadLinkContinuation(CloudDrive cloudDrive, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = cloudDrive;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label while keeping its lower bits before re-entering the method.
         this.label |= Integer.MIN_VALUE;

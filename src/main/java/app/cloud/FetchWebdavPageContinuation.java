@@ -1,21 +1,23 @@
 package app.cloud;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of fetchWebdavPage: result keeps the resumed value and label the
  * resume position.
  */
-public final class SuspendStepC extends z2.c_2 {
+public final class FetchWebdavPageContinuation extends ContinuationImpl {
     public Object result;
     public int label;
     public final CloudDrive this$0;
 
-    public SuspendStepC(CloudDrive cloudDrive, z2.c_2 continuation) {
+    public FetchWebdavPageContinuation(CloudDrive cloudDrive, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = cloudDrive;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label while keeping its lower bits, then re-enters fetchWebdavPage
         // with this object as the last argument.

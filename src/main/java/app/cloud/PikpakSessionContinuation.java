@@ -1,21 +1,23 @@
 package app.cloud;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of getPikpakSession, keeping the drive across the suspension.
  */
-public final class SuspendStepN extends z2.c_2 {
+public final class PikpakSessionContinuation extends ContinuationImpl {
     public CloudDrive L$0;
     public Object result;
     public int label;
     public final CloudDrive this$0;
 
-    public SuspendStepN(CloudDrive cloudDrive, z2.c_2 continuation) {
+    public PikpakSessionContinuation(CloudDrive cloudDrive, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = cloudDrive;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label while keeping its lower bits, then re-enters getPikpakSession
         // with this object.

@@ -1,23 +1,25 @@
 package app.cloud;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of listWebdavFolder; L$0 and I$0 hold values kept across the
  * suspension.
  */
-public final class SuspendStepG extends z2.c_2 {
+public final class ListWebdavFolderContinuation extends ContinuationImpl {
     public Object L$0;
     public int I$0;
     public Object result;
     public int label;
     public final CloudDrive this$0;
 
-    public SuspendStepG(CloudDrive cloudDrive, z2.c_2 continuation) {
+    public ListWebdavFolderContinuation(CloudDrive cloudDrive, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = cloudDrive;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label while keeping its lower bits, then re-enters listWebdavFolder
         // with this object.

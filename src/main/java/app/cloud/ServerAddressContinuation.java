@@ -1,23 +1,25 @@
 package app.cloud;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of getServerAddress, keeping the drive and a string across the
  * suspension.
  */
-public final class SuspendStepQ extends z2.c_2 {
+public final class ServerAddressContinuation extends ContinuationImpl {
     public CloudDrive L$0;
     public String L$1;
     public Object result;
     public int label;
     public final CloudDrive this$0;
 
-    public SuspendStepQ(CloudDrive cloudDrive, z2.c_2 continuation) {
+    public ServerAddressContinuation(CloudDrive cloudDrive, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = cloudDrive;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label while keeping its lower bits, then re-enters getServerAddress
         // with this object.

@@ -1,25 +1,26 @@
 package app.cloud;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
 import app.model.MediaFile;
 
 /**
  * Holds the suspended state of resolveDownloadLink, keeping the drive and media file across the
  * suspension.
  */
-public final class SuspendStepJ extends z2.c_2 {
+public final class ResolveDownloadLinkContinuation extends ContinuationImpl {
     public CloudDrive L$0;
     public MediaFile L$1;
     public Object result;
     public int label;
     public final CloudDrive this$0;
 
-    public SuspendStepJ(CloudDrive cloudDrive, z2.c_2 continuation) {
+    public ResolveDownloadLinkContinuation(CloudDrive cloudDrive, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = cloudDrive;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label while keeping its lower bits, then re-enters
         // resolveDownloadLink with this object.

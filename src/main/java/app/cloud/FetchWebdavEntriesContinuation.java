@@ -1,21 +1,23 @@
 package app.cloud;
 
+import kotlin.coroutines.jvm.internal.ContinuationImpl;
+
 /**
  * Holds the suspended state of fetchWebdavEntries, keeping the drive across the suspension.
  */
-public final class SuspendStepM extends z2.c_2 {
+public final class FetchWebdavEntriesContinuation extends ContinuationImpl {
     public CloudDrive L$0;
     public Object result;
     public int label;
     public final CloudDrive this$0;
 
-    public SuspendStepM(CloudDrive cloudDrive, z2.c_2 continuation) {
+    public FetchWebdavEntriesContinuation(CloudDrive cloudDrive, ContinuationImpl continuation) {
         super(continuation);
         this.this$0 = cloudDrive;
     }
 
     @Override
-    public final Object o(Object obj) {
+    public final Object invokeSuspend(Object obj) {
         this.result = obj;
         // Sets the sign bit of label while keeping its lower bits, then re-enters
         // fetchWebdavEntries with this object.

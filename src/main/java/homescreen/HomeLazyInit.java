@@ -1,11 +1,13 @@
 package homescreen;
 
+import kotlin.jvm.functions.Function0;
+
 import app.home.HomeRowFactory;
 
 import com.norvatia.kfilms.tv.feature.home.HomeFragment;
 
 /** One home row, under the name HomeFragment uses; the same as HomeRowFactory. */
-public final class HomeLazyInit implements G2.a_2 {
+public final class HomeLazyInit implements Function0<Object> {
     public final HomeRowFactory factory;
 
     public HomeLazyInit(HomeFragment fragment, int index) {
@@ -13,7 +15,7 @@ public final class HomeLazyInit implements G2.a_2 {
     }
 
     @Override
-    public Object c() {
-        return this.factory.c();
+    public Object invoke() {
+        return this.factory.invoke();
     }
 }

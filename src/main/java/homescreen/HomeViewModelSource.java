@@ -1,11 +1,13 @@
 package homescreen;
 
+import kotlin.jvm.functions.Function0;
+
 import app.home.HomeStoreLambda;
 
 import com.norvatia.kfilms.tv.feature.home.HomeFragment;
 
 /** The home view model's store, extras or factory, under the name HomeFragment uses; the same as HomeStoreLambda. */
-public final class HomeViewModelSource implements G2.a_2 {
+public final class HomeViewModelSource implements Function0<Object> {
     public final HomeStoreLambda source;
 
     public HomeViewModelSource(HomeFragment fragment, int index) {
@@ -13,7 +15,7 @@ public final class HomeViewModelSource implements G2.a_2 {
     }
 
     @Override
-    public Object c() {
-        return this.source.c();
+    public Object invoke() {
+        return this.source.invoke();
     }
 }

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.leanback.widget.ListRow;
 
 import com.norvatia.kfilms.tv.feature.home.HomeFragment;
@@ -9,7 +11,7 @@ import androidx.leanback.widget.HeaderItem;
 /**
  * Builds one of the four home rows by index. Each row pairs a header title with its shelf adapter.
  */
-public final class HomeRowFactory implements G2.a_2 {
+public final class HomeRowFactory implements Function0<Object> {
     public final int index;
 
     public final HomeFragment fragment;
@@ -20,7 +22,7 @@ public final class HomeRowFactory implements G2.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 HomeFragment homeFragment = this.fragment;

@@ -1,5 +1,7 @@
 package app.home;
 
+import kotlin.jvm.functions.Function0;
+
 import androidx.lifecycle.X_2;
 
 import com.norvatia.kfilms.tv.feature.home.HomeFragment;
@@ -10,7 +12,7 @@ import kotlin.jvm.internal.Lambda;
  * Supplies one of three values from the fragment's x() by index. Any index above 1 returns the
  * third.
  */
-public final class HomeStoreLambda extends Lambda<Object> implements G2.a_2 {
+public final class HomeStoreLambda extends Lambda<Object> implements Function0<Object> {
     public final int index;
 
     public final HomeFragment fragment;
@@ -22,7 +24,7 @@ public final class HomeStoreLambda extends Lambda<Object> implements G2.a_2 {
     }
 
     @Override
-    public final Object c() {
+    public final Object invoke() {
         switch (this.index) {
             case 0:
                 return this.fragment.x().e();

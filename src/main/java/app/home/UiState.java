@@ -7,7 +7,7 @@ import java.util.List;
 import app.model.MediaFile;
 import app.model.MediaGroup;
 
-import u2.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable snapshot of the home screen. Changes are made by building a new instance.
@@ -28,7 +28,7 @@ public final class UiState {
      * Starting state: not syncing and not loaded. All three lists start as the same value.
      */
     public UiState() {
-        this(p_2.g, p_2.g, p_2.g, false, false);
+        this(CollectionsKt.emptyList(), CollectionsKt.emptyList(), CollectionsKt.emptyList(), false, false);
     }
 
     public UiState(List movies, List groups, List continueWatching, boolean isSyncing, boolean isLoaded) {

@@ -16,7 +16,7 @@ import java.security.MessageDigest;
 import java.util.Date;
 import java.util.List;
 
-import u2.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Immutable media entry. pathHash is derived in the constructor, so a copy with a new path always
@@ -89,7 +89,7 @@ public final class MediaFile implements Parcelable {
     public MediaFile(String name, String path, long size, MediaFormat format, String serverKey, int mask) {
         // Category is always MOVIE and addedAt the current time. Only bit 64 of mask is read, and
         // coverPath, title, backdropPath, year, rating and description always start null.
-        this(name, path, size, format, MediaCategory.MOVIE, new Date(), (mask & 64) != 0 ? null : serverKey, null, null, null, null, null, p_2.g, null);
+        this(name, path, size, format, MediaCategory.MOVIE, new Date(), (mask & 64) != 0 ? null : serverKey, null, null, null, null, null, CollectionsKt.emptyList(), null);
     }
 
     /**

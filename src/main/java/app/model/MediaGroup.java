@@ -14,7 +14,7 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 
-import u2.p_2;
+import kotlin.collections.CollectionsKt;
 
 /**
  * Folder-level entry. pathHash depends on folderPath alone, so groups with the same folder share
@@ -87,7 +87,7 @@ public final class MediaGroup implements Parcelable {
         // coverPath, 64 description, 512 backdropPath, 1024 year, 2048 rating, 4096 genre. For
         // example, mask 96 (32|64) nulls coverPath and description. episodeCount and
         // preloadedEpisodes are always taken as given.
-        this(name, folderPath, "", new Date(), episodeCount, (mask & 32) != 0 ? null : coverPath, (mask & 64) != 0 ? null : description, true, preloadedEpisodes, (mask & 512) != 0 ? null : backdropPath, (mask & 1024) != 0 ? null : year, (mask & 2048) != 0 ? null : rating, (mask & 4096) != 0 ? p_2.g : genre, null, null);
+        this(name, folderPath, "", new Date(), episodeCount, (mask & 32) != 0 ? null : coverPath, (mask & 64) != 0 ? null : description, true, preloadedEpisodes, (mask & 512) != 0 ? null : backdropPath, (mask & 1024) != 0 ? null : year, (mask & 2048) != 0 ? null : rating, (mask & 4096) != 0 ? CollectionsKt.emptyList() : genre, null, null);
     }
 
     public int describeContents() {

@@ -53,7 +53,7 @@ import searching.SearchLoadJob;
 
 import tasks.FocusRunnable;
 
-import text.StringOps;
+import kotlin.text.StringsKt;
 
 import watchers.SearchTextWatcher;
 
@@ -97,7 +97,7 @@ public final class SearchActivity extends AppCompatActivity {
         adapter.clear();
         // Trimming before normalizing makes a whitespace-only query count as empty, so "   " lists
         // everything.
-        String needle = PreferenceDataStoreFactory.normalize(StringOps.trim(query).toString());
+        String needle = PreferenceDataStoreFactory.normalize(StringsKt.trim(query).toString());
         if (needle.length() == 0) {
             // The unfiltered list is sorted with comparator 20 and the filtered one with
             // comparator 21, so the two views can be ordered differently. Keep both arguments in
@@ -112,8 +112,8 @@ public final class SearchActivity extends AppCompatActivity {
                 MediaFile mediaFile = (MediaFile) next;
                 // A file matches when its title or its file name contains the query. Both are
                 // normalized the same way as the needle before comparing.
-                if (!StringOps.contains(PreferenceDataStoreFactory.normalize(mediaFile.title), needle)
-                        && !StringOps.contains(PreferenceDataStoreFactory.normalize(mediaFile.name), needle)) {
+                if (!StringsKt.contains(PreferenceDataStoreFactory.normalize(mediaFile.title), needle, false)
+                        && !StringsKt.contains(PreferenceDataStoreFactory.normalize(mediaFile.name), needle, false)) {
                     continue;
                 }
                 matchedItems.add(next);
@@ -129,8 +129,8 @@ public final class SearchActivity extends AppCompatActivity {
                 // A null or empty search key falls back to the title, so groups without a key are
                 // still found by name.
                 if (searchKey != null && searchKey.length() != 0
-                        ? StringOps.contains(PreferenceDataStoreFactory.normalize(searchKey), needle)
-                        : StringOps.contains(PreferenceDataStoreFactory.normalize(mediaGroup.name), needle)) {
+                        ? StringsKt.contains(PreferenceDataStoreFactory.normalize(searchKey), needle, false)
+                        : StringsKt.contains(PreferenceDataStoreFactory.normalize(mediaGroup.name), needle, false)) {
                     matchedSources.add(next);
                 }
             }

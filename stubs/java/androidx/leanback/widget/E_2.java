@@ -1,14 +1,10 @@
 // Stand-in: minified name of Leanback's ItemBridgeAdapter (p = setAdapter, c = setPresenter(null), f = adapter listener,
-// handed on when it is attached to its list; g and h are the presenter list and data observer its constructor writes).
+// handed on when it is attached to its list).
 package androidx.leanback.widget;
 
 import androidx.recyclerview.widget.RecyclerView;
 
-import java.util.ArrayList;
-
 public class E_2 extends ItemBridgeAdapter {
-    public ArrayList g;
-    public B_2 h;
     public ItemBridgeAdapter.AdapterListener f;
 
     public E_2(int defaultsMask) {

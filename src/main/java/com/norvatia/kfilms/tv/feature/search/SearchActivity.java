@@ -10,9 +10,7 @@ import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import androidx.leanback.app.b_2;
-import androidx.leanback.widget.B_2;
-import androidx.leanback.widget.E_2;
+import androidx.leanback.widget.ItemBridgeAdapter;
 import androidx.lifecycle.LifecycleOwnerKt;
 import androidx.recyclerview.widget.GridLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
@@ -48,6 +46,7 @@ import kotlin.collections.CollectionsKt;
 import kotlin.collections.EmptyList;
 import kotlin.jvm.internal.Intrinsics;
 
+import searching.ResultCardBinder;
 import searching.MenuClickListener;
 import searching.SearchLoadJob;
 
@@ -245,11 +244,9 @@ public final class SearchActivity extends AppCompatActivity {
             throw null;
         }
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
-        E_2 gridAdapter = new E_2(0);
-        gridAdapter.g = new ArrayList();
-        gridAdapter.h = new B_2(gridAdapter);
-        gridAdapter.p(this.resultsAdapter);
-        gridAdapter.f = new b_2(1, this);
+        ItemBridgeAdapter gridAdapter = new ItemBridgeAdapter();
+        gridAdapter.setAdapter(this.resultsAdapter);
+        gridAdapter.setAdapterListener(new ResultCardBinder(1, this));
         RecyclerView recyclerView2 = this.resultsGrid;
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(gridAdapter);

@@ -1,4 +1,4 @@
-package androidx.leanback.app;
+package searching;
 
 import androidx.leanback.widget.D_2;
 import androidx.leanback.widget.ItemBridgeAdapter;
@@ -6,11 +6,11 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 import app.episodes.ActionClickListener;
 
 /** Mode 1: each bound search result card opens its item when clicked (ActionClickListener action 1). */
-public final class b_2 extends ItemBridgeAdapter.AdapterListener {
+public final class ResultCardBinder extends ItemBridgeAdapter.AdapterListener {
     public final int mode;
     public final Object owner;
 
-    public b_2(int mode, Object owner) {
+    public ResultCardBinder(int mode, Object owner) {
         this.mode = mode;
         this.owner = owner;
     }

@@ -10,7 +10,6 @@ import android.view.ViewGroup;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
 import androidx.lifecycle.ViewModelStore;
-import androidx.lifecycle.X_2;
 import androidx.lifecycle.viewmodel.CreationExtras;
 
 import kotlin.Lazy;
@@ -41,7 +40,7 @@ public class BaseFragment extends Fragment {
 
         Host(FragmentActivity activity) {
             this.activity = activity;
-            this.x = LazyKt.lazy(() -> new X_2(activity.getDefaultViewModelProviderFactory()));
+            this.x = LazyKt.lazy(() -> activity.getDefaultViewModelProviderFactory());
         }
 
         public ViewModelStore e() { return activity.getViewModelStore(); }

@@ -55,8 +55,8 @@ public final class ApiClient {
         t_2 builder = new t_2();
         builder.a = okHttpClient.g;
         builder.b = okHttpClient.h;
-        u2.n_2.Z(builder.c, okHttpClient.i);
-        u2.n_2.Z(builder.d, okHttpClient.j_2);
+        kotlin.collections.CollectionsKt.addAll(builder.c, okHttpClient.i);
+        kotlin.collections.CollectionsKt.addAll(builder.d, okHttpClient.j_2);
         builder.e = okHttpClient.k;
         builder.f_2 = okHttpClient.l;
         builder.g = okHttpClient.m;

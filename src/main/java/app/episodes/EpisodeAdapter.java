@@ -85,7 +85,7 @@ public final class EpisodeAdapter extends RecyclerView.Adapter<RecyclerView.View
             requestBuilder.c = str2;
             requestBuilder.c(imageView);
             requestBuilder.b();
-            requestBuilder.e = android.support.v4.media.session.b_2.S(u2.g_2.i0(new F1.a_2[]{new ThumbnailTransformation()}));
+            requestBuilder.e = kotlin.collections.ArraysKt.toList(new F1.a_2[]{new ThumbnailTransformation()});
             imageLoader.b(requestBuilder.a());
         }
         StorageProvider storageProvider = ProviderResolver.resolve(mediaFile);

@@ -2,7 +2,7 @@ package app.home;
 
 import kotlin.jvm.functions.Function0;
 
-import androidx.lifecycle.X_2;
+import androidx.lifecycle.ViewModelProvider;
 
 import com.norvatia.kfilms.tv.feature.home.HomeFragment;
 
@@ -31,7 +31,7 @@ public final class HomeStoreLambda extends Lambda<Object> implements Function0<O
             case 1:
                 return this.fragment.x().a();
             default:
-                return (X_2) this.fragment.x().x.getValue();
+                return (ViewModelProvider.Factory) this.fragment.x().x.getValue();
         }
     }
 }

@@ -9,7 +9,7 @@ import memorycache.NoOpMemoryCache;
 
 import imageconfig.ImageConfig;
 
-import files.CacheDirs;
+import kotlin.io.FilesKt;
 
 import providers.ProviderFactory;
 
@@ -18,16 +18,15 @@ import imageutils.ImageDefaults;
 
 import kotlin.jvm.internal.Intrinsics;
 
-import async.Dispatcher;
+import kotlinx.coroutines.Dispatchers;
 
 import android.app.ActivityManager;
 import android.content.Context;
 import android.graphics.Bitmap;
 
-import app.io.ImageConstants;
-import app.io.ImageDecoder;
+import okio.FileSystem;
 
-import paths.FileSystem;
+import okio.Path;
 
 import java.io.File;
 
@@ -92,12 +91,12 @@ public final class CacheFactory implements ProviderFactory {
                     DiskCache instance = DiskCacheHolder.diskCache;
                     if (instance == null) {
                         DiskCacheBuilder builder = new DiskCacheBuilder();
-                        builder.fileSystem = ImageDecoder.DEFAULT;
+                        builder.fileSystem = FileSystem.SYSTEM;
                         builder.maxSizePercent = 0.02;
                         // The size limits are 10 MiB (10485760) and 250 MiB (262144000).
                         builder.minimumMaxSizeBytes = 10485760L;
                         builder.maximumMaxSizeBytes = 262144000L;
-                        builder.cleanupDispatcher = Dispatcher.IO;
+                        builder.cleanupDispatcher = Dispatchers.getIO();
                         Bitmap.Config[] diskConfigs = ImageDefaults.BITMAP_CONFIGS;
                         File cacheDir = ctx.getCacheDir();
                         // Without a cache directory there is nowhere to put the disk cache, so
@@ -108,9 +107,8 @@ public final class CacheFactory implements ProviderFactory {
                         // The result of mkdirs is ignored; a directory that already exists is
                         // fine.
                         cacheDir.mkdirs();
-                        File imageDir = CacheDirs.imageCacheDir(cacheDir);
-                        String separator = ImageConstants.SEPARATOR;
-                        builder.directory = FileSystem.toPath(imageDir);
+                        File imageDir = FilesKt.resolve(cacheDir, "image_cache");
+                        builder.directory = Path.get(imageDir);
                         instance = builder.build();
                         DiskCacheHolder.diskCache = instance;
                     }

@@ -78,7 +78,7 @@ class DetailsAndEpisodesTest {
         val activity = details(movie("Quiet Night.mp4", path = "Movies/Quiet Night.mp4"))
         val state = { (activity.viewModel.value as HomeViewModel).state.value }
         // The screen's own start-up sync fills and saves the stand-in's library before the press.
-        waitFor { activity.viewModel.lazy.isInitialized() && state().movies.size == 4 && !state().isSyncing }
+        waitFor { activity.viewModel.isInitialized() && state().movies.size == 4 && !state().isSyncing }
         activity.findViewById<View>(R.id.btnEdit)!!.performClick()
         waitFor { activity.isFinishing && !state().isSyncing }
         val saved = runBlocking { LocalStore.instance(RuntimeEnvironment.getApplication()).loadSavedData() }

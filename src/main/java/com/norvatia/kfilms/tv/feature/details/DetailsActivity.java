@@ -1,6 +1,6 @@
 package com.norvatia.kfilms.tv.feature.details;
 
-import viewmodel.LazyViewModel;
+import androidx.lifecycle.ViewModelLazy;
 
 import imagerequest.ImageRequestBuilder;
 
@@ -53,7 +53,7 @@ public final class DetailsActivity extends AppCompatActivity {
     public MediaFile file;
     public String posterPath;
     public boolean flag;
-    public final LazyViewModel viewModel = new LazyViewModel(
+    public final ViewModelLazy viewModel = new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(HomeViewModel.class),
             new DetailsViewModelSource(this, 1),
             new DetailsViewModelSource(this, 0),

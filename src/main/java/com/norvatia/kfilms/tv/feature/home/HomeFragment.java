@@ -1,6 +1,6 @@
 package com.norvatia.kfilms.tv.feature.home;
 
-import viewmodel.LazyViewModel;
+import androidx.lifecycle.ViewModelLazy;
 
 import androidx.leanback.widget.ArrayObjectAdapter;
 
@@ -64,7 +64,8 @@ import java.util.HashMap;
 import java.util.Iterator;
 import java.util.List;
 
-import lazy.LazyPresenter;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import kotlin.collections.CollectionsKt;
 
@@ -91,7 +92,7 @@ public final class HomeFragment extends BaseFragment {
     public ViewGroup focusedGenres;
     public TextView focusedDescription;
 
-    public final LazyViewModel viewModel = new LazyViewModel(
+    public final ViewModelLazy viewModel = new ViewModelLazy(
             Reflection.getOrCreateKotlinClass(HomeViewModel.class),
             new HomeViewModelSource(this, 0),
             new HomeViewModelSource(this, 2),
@@ -109,10 +110,10 @@ public final class HomeFragment extends BaseFragment {
     public final ArrayObjectAdapter shelfAdapter2;
     public final ArrayObjectAdapter shelfAdapter3;
     public final ArrayObjectAdapter shelfAdapter4;
-    public final LazyPresenter lazyForMode2;
-    public final LazyPresenter lazyForMode3;
-    public final LazyPresenter lazyForMode0;
-    public final LazyPresenter lazyForMode1;
+    public final Lazy lazyForMode2;
+    public final Lazy lazyForMode3;
+    public final Lazy lazyForMode0;
+    public final Lazy lazyForMode1;
 
     /**
      * kotlin.UNINITIALIZED_VALUE.INSTANCE, not null, marks that nothing is selected.
@@ -140,10 +141,10 @@ public final class HomeFragment extends BaseFragment {
         this.shelfAdapter2 = new ArrayObjectAdapter(new MovieCardPresenter());
         this.shelfAdapter3   = new ArrayObjectAdapter(new MovieCardPresenter());
         this.shelfAdapter4         = new ArrayObjectAdapter(new MovieCardPresenter());
-        this.lazyForMode2 = new LazyPresenter(new HomeLazyInit(this, 2));
-        this.lazyForMode3 = new LazyPresenter(new HomeLazyInit(this, 3));
-        this.lazyForMode0 = new LazyPresenter(new HomeLazyInit(this, 0));
-        this.lazyForMode1 = new LazyPresenter(new HomeLazyInit(this, 1));
+        this.lazyForMode2 = LazyKt.lazy(new HomeLazyInit(this, 2));
+        this.lazyForMode3 = LazyKt.lazy(new HomeLazyInit(this, 3));
+        this.lazyForMode0 = LazyKt.lazy(new HomeLazyInit(this, 0));
+        this.lazyForMode1 = LazyKt.lazy(new HomeLazyInit(this, 1));
     }
 
     // Returns the first group whose preloaded episodes contain the given file, or null.
@@ -516,7 +517,7 @@ public final class HomeFragment extends BaseFragment {
         replaceItems(this.shelfAdapter1, state.movieGroups());
         replaceItems(this.shelfAdapter4, state.seriesGroups());
         ArrayList visibleRows = new ArrayList();
-        for (LazyPresenter row : new LazyPresenter[]{this.lazyForMode3, this.lazyForMode0, this.lazyForMode2, this.lazyForMode1}) {
+        for (Lazy row : new Lazy[]{this.lazyForMode3, this.lazyForMode0, this.lazyForMode2, this.lazyForMode1}) {
             if (((androidx.leanback.widget.ListRow) row.getValue()).getAdapter().size() > 0) {
                 visibleRows.add(row.getValue());
             }

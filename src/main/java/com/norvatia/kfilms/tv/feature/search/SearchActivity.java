@@ -25,7 +25,7 @@ import app.model.MediaGroup;
 
 import app.store.SortComparator;
 
-import app.tls.PreferenceDataStoreFactory;
+import app.tls.TextNormalizer;
 
 import auth.login.UserPrefs;
 
@@ -96,7 +96,7 @@ public final class SearchActivity extends AppCompatActivity {
         adapter.clear();
         // Trimming before normalizing makes a whitespace-only query count as empty, so "   " lists
         // everything.
-        String needle = PreferenceDataStoreFactory.normalize(StringsKt.trim(query).toString());
+        String needle = TextNormalizer.normalize(StringsKt.trim(query).toString());
         if (needle.length() == 0) {
             // The unfiltered list is sorted with comparator 20 and the filtered one with
             // comparator 21, so the two views can be ordered differently. Keep both arguments in
@@ -111,8 +111,8 @@ public final class SearchActivity extends AppCompatActivity {
                 MediaFile mediaFile = (MediaFile) next;
                 // A file matches when its title or its file name contains the query. Both are
                 // normalized the same way as the needle before comparing.
-                if (!StringsKt.contains(PreferenceDataStoreFactory.normalize(mediaFile.title), needle, false)
-                        && !StringsKt.contains(PreferenceDataStoreFactory.normalize(mediaFile.name), needle, false)) {
+                if (!StringsKt.contains(TextNormalizer.normalize(mediaFile.title), needle, false)
+                        && !StringsKt.contains(TextNormalizer.normalize(mediaFile.name), needle, false)) {
                     continue;
                 }
                 matchedItems.add(next);
@@ -128,8 +128,8 @@ public final class SearchActivity extends AppCompatActivity {
                 // A null or empty search key falls back to the title, so groups without a key are
                 // still found by name.
                 if (searchKey != null && searchKey.length() != 0
-                        ? StringsKt.contains(PreferenceDataStoreFactory.normalize(searchKey), needle, false)
-                        : StringsKt.contains(PreferenceDataStoreFactory.normalize(mediaGroup.name), needle, false)) {
+                        ? StringsKt.contains(TextNormalizer.normalize(searchKey), needle, false)
+                        : StringsKt.contains(TextNormalizer.normalize(mediaGroup.name), needle, false)) {
                     matchedSources.add(next);
                 }
             }

@@ -3,7 +3,7 @@ package app.tls;
 import java.text.Normalizer;
 import java.util.Locale;
 
-public final class PreferenceDataStoreFactory {
+public final class TextNormalizer {
 
     /**
      * Folds text for search: accents are dropped (đ becomes d) and case is lowered, so "Đất Rừng"

@@ -11,7 +11,6 @@ import java.nio.charset.Charset;
 import java.util.ArrayList;
 import java.util.Base64;
 import java.util.Iterator;
-import java.util.regex.Pattern;
 
 import org.xmlpull.v1.XmlPullParser;
 

@@ -1,24 +1,22 @@
 package app.imagecache;
 
-import async.CoroutineExceptionHandler;
-import async.UnconfinedContext;
+import kotlin.coroutines.AbstractCoroutineContextElement;
+import kotlin.coroutines.CoroutineContext;
+import kotlinx.coroutines.CoroutineExceptionHandler;
 
-import contexts.CoroutineContextKey;
-import contexts.CoroutineImpl;
-
-public final class CacheExceptionHandler extends CoroutineImpl implements CoroutineExceptionHandler {
+public final class CacheExceptionHandler extends AbstractCoroutineContextElement implements CoroutineExceptionHandler {
     public final RequestContext owner;
 
     // Exceptions are swallowed.
     @Override
-    public final void handleException(Throwable throwable, CoroutineContextKey key) {
+    public final void handleException(CoroutineContext context, Throwable throwable) {
         // Only the owner is touched; nothing is logged or rethrown, so failures never reach the
         // caller.
         this.owner.getClass();
     }
 
     public CacheExceptionHandler(RequestContext owner) {
-        super(UnconfinedContext.INSTANCE);
+        super(CoroutineExceptionHandler.Key);
         this.owner = owner;
     }
 }

@@ -38,7 +38,7 @@ class MenuClickListener(private val activity: AddMediaActivity, private val mode
             2 -> activity.startActivity(Intent(activity, SearchActivity::class.java))
             3 -> activity.urlInput.requestFocus()
             else -> {
-                val signedIn = (UserPrefs.lockForStore.getAuthStore(activity).reader as kotlinx.coroutines.flow.StateFlow<*>).value as Boolean
+                val signedIn = UserPrefs.lockForStore.getAuthStore(activity).state.value as Boolean
                 activity.startActivity(Intent(activity,
                     if (signedIn) SettingsActivity::class.java else PairingActivity::class.java))
             }

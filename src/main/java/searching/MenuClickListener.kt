@@ -18,7 +18,7 @@ class MenuClickListener(private val activity: SearchActivity, private val mode: 
             1 -> activity.searchInput?.requestFocus()
             2 -> activity.startActivity(Intent(activity, AddMediaActivity::class.java))
             else -> {
-                val signedIn = (UserPrefs.lockForStore.getAuthStore(activity).reader as kotlinx.coroutines.flow.StateFlow<*>).value as Boolean
+                val signedIn = UserPrefs.lockForStore.getAuthStore(activity).state.value as Boolean
                 activity.startActivity(Intent(activity,
                     if (signedIn) SettingsActivity::class.java else PairingActivity::class.java))
             }

@@ -5,13 +5,11 @@ import androidx.leanback.widget.ItemBridgeAdapter;
 
 import app.episodes.ActionClickListener;
 
-/** Mode 1: each bound search result card opens its item when clicked (ActionClickListener action 1). */
+/** Each bound search result card opens its item when clicked (ActionClickListener action 1). */
 public final class ResultCardBinder extends ItemBridgeAdapter.AdapterListener {
-    public final int mode;
     public final Object owner;
 
-    public ResultCardBinder(int mode, Object owner) {
-        this.mode = mode;
+    public ResultCardBinder(Object owner) {
         this.owner = owner;
     }
 

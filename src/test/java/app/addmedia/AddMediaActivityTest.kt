@@ -118,7 +118,7 @@ class AddMediaActivityTest {
         a.menuSearch.performClick()
         assertEquals(SearchActivity::class.java.name, shadowOf(a).nextStartedActivity.component!!.className)
         // The config entry follows the sign-in state: settings when signed in, else pairing.
-        val signedIn = (UserPrefs.lockForStore.getAuthStore(a).reader as kotlinx.coroutines.flow.StateFlow<*>).value as Boolean
+        val signedIn = UserPrefs.lockForStore.getAuthStore(a).state.value as Boolean
         val label = a.requireViewById<TextView>(R.id.menu_reader_text)
         assertEquals(a.getString(if (signedIn) R.string.reader_mode_back_short else R.string.reader_mode_short), label.text)
         // Folded, the menu shows icons only; with an entry focused it opens to 200 dp with the label.

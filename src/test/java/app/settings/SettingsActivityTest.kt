@@ -170,7 +170,7 @@ class SettingsActivityTest {
         waitFor("logged out toast") { ShadowToast.getTextOfLatestToast() == "Logged out" }
         assertNull(prefs.get("authToken"))
         assertNull(prefs.get("fshareCreds"))
-        assertEquals(false, (UserPrefs.lockForStore.getAuthStore(ctx).holder as kotlinx.coroutines.flow.MutableStateFlow<*>).value)
+        assertEquals(false, UserPrefs.lockForStore.getAuthStore(ctx).state.value)
         val next = shadowOf(a).nextStartedActivity
         assertEquals(HomeActivity::class.java.name, next.component!!.className)
         assertEquals(Intent.FLAG_ACTIVITY_NEW_TASK or Intent.FLAG_ACTIVITY_CLEAR_TASK, next.flags)

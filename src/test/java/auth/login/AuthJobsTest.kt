@@ -29,7 +29,7 @@ class AuthJobsTest {
         prefs = AuthPreferences.Companion.getPreferences(ctx)
     }
 
-    private fun flag() = (UserPrefs.lockForStore.getAuthStore(ctx).holder as kotlinx.coroutines.flow.MutableStateFlow<*>).value
+    private fun flag() = UserPrefs.lockForStore.getAuthStore(ctx).state.value
 
     /** A Firestore stand-in holding login codes: GET reads, PATCH with updateMask=used marks used, DELETE drops. */
     private fun codeServer(codes: MutableMap<String, JSONObject>) = LocalServer { m, path, _, _ ->
@@ -57,11 +57,11 @@ class AuthJobsTest {
     }
 
     @Test fun loginFlagNeedsTokenAndRefreshOrUnexpired() {
-        assertEquals(false, (UserPrefs(prefs).holder as kotlinx.coroutines.flow.MutableStateFlow<*>).value)
+        assertEquals(false, UserPrefs(prefs).state.value)
         prefs.putString(LocalServer.jwt(-10), "authToken")
-        assertEquals(false, (UserPrefs(prefs).holder as kotlinx.coroutines.flow.MutableStateFlow<*>).value)
+        assertEquals(false, UserPrefs(prefs).state.value)
         prefs.putString("rt-1", "authRefreshToken")
-        assertEquals(true, (UserPrefs(prefs).holder as kotlinx.coroutines.flow.MutableStateFlow<*>).value)
+        assertEquals(true, UserPrefs(prefs).state.value)
     }
 
     @Test fun shortCodeShowsErrorAndSendsNothing() {

@@ -246,7 +246,7 @@ public final class SearchActivity extends AppCompatActivity {
         recyclerView.setLayoutManager(new GridLayoutManager(this, 5));
         ItemBridgeAdapter gridAdapter = new ItemBridgeAdapter();
         gridAdapter.setAdapter(this.resultsAdapter);
-        gridAdapter.setAdapterListener(new ResultCardBinder(1, this));
+        gridAdapter.setAdapterListener(new ResultCardBinder(this));
         RecyclerView recyclerView2 = this.resultsGrid;
         if (recyclerView2 != null) {
             recyclerView2.setAdapter(gridAdapter);
